@@ -1,0 +1,6 @@
+package com.jalvetra.uceh;
+
+import androidx.core.content.FileProvider;
+
+public class UCEFileProvider extends FileProvider {
+}

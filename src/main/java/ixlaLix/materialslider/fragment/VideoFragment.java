@@ -1,0 +1,79 @@
+package ixlaLix.materialslider.fragment;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ProgressBar;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import ixlaLix.materialslider.R;
+import ixlaLix.materialslider.view.MyVideoView;
+
+public class VideoFragment extends Fragment {
+    ProgressBar progressBar ;
+
+    MyVideoView videoView;
+    String imageLink;
+    boolean isSetting = false;
+    boolean isPrepered = false;
+
+    public void setImageLink(String imageLink) {
+        this.imageLink = imageLink;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_video, container, false);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        videoView = (MyVideoView) view.findViewById(R.id.video);
+        progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (!isSetting) {
+                    isSetting = true;
+                    Uri imageUri = Uri.parse(imageLink);
+
+                    videoView.setVideoSize(view.getWidth(), view.getHeight());
+                    String path = "android.resource://"+ getActivity().getPackageName()+"/"+R.raw.vid;
+                    videoView.setVideoURI( Uri.parse(path));
+                    videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            progressBar.setVisibility(View.GONE);
+                            videoView.requestFocus();
+                            videoView.start();
+                            isPrepered = true;
+                        }
+                    });
+
+                }
+            }
+        });
+
+    }
+    public void pauseVideo(){
+        if(videoView != null){
+            videoView.pause();
+        }
+    }
+    public void startVideo(){
+        if(videoView != null && isPrepered ){
+            videoView.start();
+        }
+    }
+}

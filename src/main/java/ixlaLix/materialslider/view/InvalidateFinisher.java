@@ -1,0 +1,5 @@
+package ixlaLix.materialslider.view;
+
+public interface InvalidateFinisher{
+    void onFinish();
+}

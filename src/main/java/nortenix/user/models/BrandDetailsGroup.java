@@ -1,0 +1,7 @@
+package nortenix.user.models;
+
+public class BrandDetailsGroup {
+
+    String title;
+
+}

@@ -1,0 +1,5 @@
+package nortenix.user.models;
+
+public class ErrorBody {
+    public String error,error_description;
+}

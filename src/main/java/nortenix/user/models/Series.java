@@ -1,0 +1,7 @@
+/*
+ * Empty type with no fields or methods; Gson writes it as {}.
+ */
+package nortenix.user.models;
+
+public class Series {
+}

@@ -1,0 +1,8 @@
+package nortenix.user.models;
+
+public class UploadImageResponse extends Result{
+
+
+    public String FilePath;
+
+}

@@ -1,0 +1,8 @@
+package nortenix.user.models.enums;
+
+public enum LayoutStatesEnum {
+    Noconnectionlayout,
+    Nodatalayout,
+    Waitinglayout,
+    SuccessLayout
+}

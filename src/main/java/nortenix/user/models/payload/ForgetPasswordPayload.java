@@ -1,0 +1,9 @@
+package nortenix.user.models.payload;
+
+public class ForgetPasswordPayload {
+
+
+    public String UserName;
+    public String Scope;
+
+}

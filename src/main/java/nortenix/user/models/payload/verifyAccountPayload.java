@@ -1,0 +1,13 @@
+package nortenix.user.models.payload;
+
+public class verifyAccountPayload {
+
+    /**
+     * Code : string
+     * UserId : string
+     */
+
+    public String Code;
+    public String UserId;
+
+}

@@ -1,0 +1,9 @@
+package nortenix.user.models.results;
+
+public class GetUserInfoResult {
+
+
+    public String Email;
+
+
+}

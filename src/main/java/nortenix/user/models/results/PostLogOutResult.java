@@ -1,0 +1,4 @@
+package nortenix.user.models.results;
+
+public class PostLogOutResult {
+}

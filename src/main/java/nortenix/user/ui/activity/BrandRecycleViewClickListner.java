@@ -1,0 +1,9 @@
+package nortenix.user.ui.activity;
+
+import android.view.View;
+
+import nortenix.user.models.Providers;
+
+public interface BrandRecycleViewClickListner {
+    void recyclerViewListClicked(View v, int position, Providers providers);
+}

@@ -1,0 +1,139 @@
+package nortenix.user.ui.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.util.Objects;
+
+import nortenix.user.R;
+import nortenix.user.models.enums.LayoutStatesEnum;
+import nortenix.user.models.results.NotificationsResult;
+import nortenix.user.networks.retrofit.ApiCalls;
+import nortenix.user.networks.retrofit.CallbackWrapped;
+import nortenix.user.ui.adapter.NotificationAdapter;
+import nortenix.user.ui.view.StatesLayoutView;
+
+import utils.SharedPrefrencesUtils;
+
+public class NotificationsActivity extends AppCompatActivity implements View.OnClickListener {
+    Toolbar toolbar;
+    RecyclerView notificationRecycler;
+    AppBarLayout appBarLayout;
+
+
+    StatesLayoutView statesLayoutView;
+    Button btnRetry;
+    ApiCalls apiCalls;
+    private SwipeRefreshLayout swipeRefreshLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedPrefrencesUtils.setLayoutDirection(this);
+        setContentView(R.layout.activity_notification);
+        statesLayoutView = (StatesLayoutView) findViewById(R.id.stateView);
+        statesLayoutView.FlipLayout(LayoutStatesEnum.Waitinglayout);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        notificationRecycler = (RecyclerView) findViewById(R.id.faqs_recycler);
+        if (apiCalls == null)
+            apiCalls = new ApiCalls() {
+                @Override
+                public void showProgress(boolean isShow) {
+
+                }
+
+                @Override
+                public void toastError(String errorMessage) {
+
+                }
+            };
+
+        notificationRecycler.setHasFixedSize(true);
+        notificationRecycler.setLayoutManager(new LinearLayoutManager(this));
+        getNotifications();
+
+
+        toolbarInit();
+
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipeRefreshLayout.setProgressViewOffset(false,
+                getResources().getDimensionPixelSize(R.dimen.refresher_offset_activity),
+                getResources().getDimensionPixelSize(R.dimen.refresher_offset_end_activity));
+        swipeRefreshLayout.setOnRefreshListener(() -> getNotifications());
+        btnRetry = (Button) statesLayoutView.findViewById(R.id.btn_retry);
+        btnRetry.setOnClickListener(view -> {
+            statesLayoutView.FlipLayout(LayoutStatesEnum.Waitinglayout);
+            getNotifications();
+        });
+    }
+
+
+    private void stopRefreshing() {
+        if (swipeRefreshLayout.isRefreshing())
+            swipeRefreshLayout.setRefreshing(false);
+    }
+
+    private void getNotifications() {
+        apiCalls.getNotifications(new CallbackWrapped<NotificationsResult>() {
+            @Override
+            public void onResponse(NotificationsResult response) {
+                stopRefreshing();
+                if (response != null && response.isOk && response.getNotificationsList() != null && response.getNotificationsList().size() > 0) {
+
+                    notificationRecycler.setAdapter(new NotificationAdapter(getBaseContext(), response.getNotificationsList()));
+                    statesLayoutView.FlipLayout(LayoutStatesEnum.SuccessLayout);
+                } else {
+                    statesLayoutView.FlipLayout(LayoutStatesEnum.Nodatalayout);
+
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                stopRefreshing();
+                statesLayoutView.FlipLayout(LayoutStatesEnum.Noconnectionlayout);
+            }
+        });
+    }
+
+    void toolbarInit() {
+        Objects.requireNonNull(getSupportActionBar()).setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.notifications));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_retry:
+                break;
+        }
+    }
+
+    public void preventClicks(View v) {
+        //nothing to be prevented
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+}

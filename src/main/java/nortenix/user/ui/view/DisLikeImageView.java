@@ -1,0 +1,147 @@
+package nortenix.user.ui.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nortenix.user.R;
+
+public class DisLikeImageView extends ImageView {
+
+    OnDisLikeLister onLikeLister;
+    boolean isLike;
+    MediaPlayer mediaPlayer;
+    List<AnimatorListenerAdapter> listenerAdapters;
+
+
+    public DisLikeImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public DisLikeImageView(Context context) {
+        super(context);
+        init();
+    }
+
+    public DisLikeImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+
+    private void init() {
+        setBackgroundDrawable(getContext().getResources().getDrawable
+                (R.drawable.hand_dislike));
+
+
+        // Pulse chain: grow, then shrink, then back to normal width
+        listenerAdapters = new ArrayList<>();
+        listenerAdapters.add(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationCancel(animation);
+                animate().scaleX(0.8f).setListener(listenerAdapters.get(1));
+            }
+        });
+        listenerAdapters.add(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationCancel(animation);
+                animate().scaleX(1f);
+            }
+        });
+        isLike = false;
+    }
+
+    @Override
+    public boolean performClick() {
+        callAnimetion();
+        return super.performClick();
+    }
+
+    @Override
+    public boolean performLongClick() {
+        callAnimetion();
+        return super.performLongClick();
+    }
+
+    @Override
+    public boolean callOnClick() {
+        callAnimetion();
+        return super.callOnClick();
+    }
+
+    private void callAnimetion() {
+        mediaPlayer = null;
+        mediaPlayer = MediaPlayer.create(getContext(), R.raw.hand_like_sound);
+        mediaPlayer.start();
+        animate().setDuration(100);
+        animate().scaleX(1.2f);
+        animate().setListener(listenerAdapters.get(0));
+        if (!isLike) {
+            likeAction();
+        } else {
+            unLikeAction();
+        }
+    }
+
+    private void callAnimetionWithoutSound() {
+
+        animate().setDuration(100);
+        animate().scaleX(1.2f);
+        animate().setListener(listenerAdapters.get(0));
+        if (!isLike) {
+            likeAction();
+        } else {
+            unLikeAction();
+        }
+    }
+
+    public void setLike(boolean like) {
+        if (like == isLike) return;
+        // 否则动画测试状态
+        flipLikeStatusWithoutSound();
+    }
+
+
+    private void likeAction() {
+        setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.hand_dislike_fill));
+        if (onLikeLister != null) onLikeLister.onDisLike(this);
+        isLike = true;
+    }
+
+    private void unLikeAction() {
+        setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.hand_dislike));
+        if (onLikeLister != null) onLikeLister.onUnDisLike(this);
+        isLike = false;
+    }
+
+    public boolean getLike() {
+        return isLike;
+    }
+
+    public void setOnLikeLister(OnDisLikeLister onDisLikeLister) {
+        this.onLikeLister = onDisLikeLister;
+    }
+
+    public void flipLikeStatus() {
+        callAnimetion();
+    }
+
+    public void flipLikeStatusWithoutSound() {
+        callAnimetionWithoutSound();
+    }
+    public interface OnDisLikeLister {
+        void onDisLike(View view);
+
+        void onUnDisLike(View view);
+    }
+}

@@ -1,0 +1,63 @@
+package nortenix.user.ui.view_holders;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import nortenix.user.R;
+
+/**
+ * Holds the views of one item_post row, including points and price that the other holders lack.
+ */
+public class PostItemViewHolder extends RecyclerView.ViewHolder {
+
+    public TextView tvPoints;
+
+    public TextView tvPrice;
+
+    public ImageView imgCover;
+
+    public TextView tvComment;
+
+    public TextView tvProductDate;
+
+    public TextView tvBrandName;
+
+    public CircleImageView civBrandLogo;
+
+    /**
+     * Private so the view always comes from item_post inflated in newInstance.
+     */
+    private PostItemViewHolder(View itemView) {
+        super(itemView);
+
+        tvPoints = (TextView) itemView.findViewById(R.id.tvPoints);
+        tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
+        imgCover = (ImageView) itemView.findViewById(R.id.imgCover);
+        tvComment = (TextView) itemView.findViewById(R.id.tvComment);
+        tvProductDate = (TextView) itemView.findViewById(R.id.tvProductDate);
+        tvBrandName = (TextView) itemView.findViewById(R.id.tvBrandName);
+        civBrandLogo = (CircleImageView) itemView.findViewById(R.id.civBrandLogo);
+
+    }
+
+    /**
+     * attachToRoot is false because RecyclerView attaches the returned view itself.
+     */
+    public static PostItemViewHolder newInstance(ViewGroup parent) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post, parent,false);
+
+        PostItemViewHolder viewHolder = new PostItemViewHolder(view);
+
+        return viewHolder;
+
+    }
+
+}
