@@ -13,18 +13,18 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 import nortenix.user.models.AppVersion;
-import nortenix.user.models.IEMIFindResponse;
+import nortenix.user.models.results.CheckWarrantyResponse;
 import nortenix.user.models.RegisterResponse;
 
 public interface ApiInterface {
 String BASE_URL = "http://203.0.113.10/";
 String SITE_URL = BASE_URL + "Site/";
-    String API_URL = "Warranty.Api/                                                                              ";
+    String API_URL = "Warranty.Api";
 
     @POST(API_URL + "/CheckWarranty/")
     @FormUrlEncoded
     @Headers({"Content-Type: application/json"})
-    Call<IEMIFindResponse> checkWarranty(@Field("IMEIs") List<String> imeis,
+    Call<CheckWarrantyResponse> checkWarranty(@Field("IMEIs") List<String> imeis,
                                          @Field("SerialNum") String serialNum);
 
     @GET(API_URL + "/CheckInternet")
@@ -38,7 +38,7 @@ String SITE_URL = BASE_URL + "Site/";
     @POST(API_URL + "/ActivateWarranty/")
     @FormUrlEncoded
     @Headers({"Content-Type: application/json"})
-    Call<IEMIFindResponse> activateWarranty(@Field("IMEIs") List<String> imeis,
+    Call<CheckWarrantyResponse> activateWarranty(@Field("IMEIs") List<String> imeis,
                                             @Field("Lat") String hlat,
                                             @Field("Lng") String hLng,
                                             @Field("CellId") String hcellId,

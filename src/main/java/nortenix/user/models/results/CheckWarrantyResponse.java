@@ -24,5 +24,12 @@ public class CheckWarrantyResponse  extends Result{
         @Expose
         public int RemainingMonths;
 
+        public String getStatus() {
+            return name;
+        }
+
+        public String getExpiryDate() {
+            return expiryDate;
+        }
 
 }

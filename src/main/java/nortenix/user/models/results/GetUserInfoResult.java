@@ -1,6 +1,8 @@
 package nortenix.user.models.results;
 
-public class GetUserInfoResult {
+import nortenix.user.models.Result;
+
+public class GetUserInfoResult extends Result {
 
 
     public String Email;

@@ -1,4 +1,6 @@
 package nortenix.user.models.results;
 
-public class PostLogOutResult {
+import nortenix.user.models.Result;
+
+public class PostLogOutResult extends Result {
 }

@@ -56,10 +56,10 @@ public class APIClient {
         });
 
 
+        builder.addInterceptor(new LoggingInterceptor());
         client = builder.connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
 
         Gson gson = new GsonBuilder().setLenient().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
-        builder.addInterceptor(new LoggingInterceptor());
         Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiURLs.MainURL)
 
                 .addConverterFactory(GsonConverterFactory.create(gson)).client(client)

@@ -193,7 +193,7 @@ public abstract class ApiCalls {
    */
   public void upload(final File file, final CallbackWrapped<UploadImageResult> callback) {
         MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
-        String url = "https://mobapp.vendor.example/Api/File/UploadImage";
+        String url = nortenix.user.networks.ApiURLs.uploadPhoto;
         MediaType mediaType = MEDIA_TYPE_PNG;
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(), RequestBody.create(mediaType, file))

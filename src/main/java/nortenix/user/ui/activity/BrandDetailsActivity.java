@@ -368,7 +368,7 @@ public class BrandDetailsActivity extends AbstractActivity {
             public void onResponse(ItemShowrooms response) {
 
                 if (titleAvailable != null) {
-                    titleAvailable.setText(getResources().getString(R.string.availableـinـstore));
+                    titleAvailable.setText(getResources().getString(R.string.available_in_store));
                 }
 
                 if (response != null && response.isOk) {

@@ -12,7 +12,7 @@ import java.util.List;
 
 import nortenix.user.R;
 import nortenix.user.models.FragmentHolder;
-import nortenix.user.models.IEMIFindResponse;
+import nortenix.user.models.results.CheckWarrantyResponse;
 import nortenix.user.ui.adapter.InsidePagerAdapter;
 import nortenix.user.ui.fragment.warrenty.Splash;
 import nortenix.user.ui.fragment.warrenty.WarrntyStatus;
@@ -43,7 +43,7 @@ public class EwarrntyActivity extends AppCompatActivity {
        Splash splash =new Splash();
        splash.setOnLoadingWarrenty(new OnLoadingWarrenty() {
            @Override
-           public void onLoadingWarrenty(IEMIFindResponse mIEMIFindRespo) {
+           public void onLoadingWarrenty(CheckWarrantyResponse mIEMIFindRespo) {
                Log.i(TAG, "onLoadingWarrenty: "   );
                WarrntyStatus warrntyStatus =new WarrntyStatus();
                warrntyStatus.setIemiFindResponse(mIEMIFindRespo);
@@ -56,7 +56,7 @@ public class EwarrntyActivity extends AppCompatActivity {
         return list;
     }
     public interface OnLoadingWarrenty{
-        void onLoadingWarrenty(IEMIFindResponse iemiFindResponse);
+        void onLoadingWarrenty(CheckWarrantyResponse iemiFindResponse);
     }
     void actionInit(){
 

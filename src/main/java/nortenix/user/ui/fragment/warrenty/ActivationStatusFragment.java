@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import java.text.DateFormat;
 
-import nortenix.user.models.IEMIFindResponse;
+import nortenix.user.models.results.CheckWarrantyResponse;
 import nortenix.user.ui.activity.ContactUsActivity;
 
 public class ActivationStatusFragment extends Fragment {
@@ -18,7 +18,7 @@ public class ActivationStatusFragment extends Fragment {
     private ImageView mImageView;
     private TextView mTimeRemainingTv , mStartDateTv, mEndDateTv, clickHere ;
     private String Tag = "ActivationStatusFragment";
-    private IEMIFindResponse iemiFindResponse;
+    private CheckWarrantyResponse iemiFindResponse;
     private static final String ARG_DATA = "IMEI data";
     private OnFragmentInteractionListener mListener;
     private TextView mStatusMessage;

@@ -35,7 +35,7 @@ import retrofit2.Response;
 
 import nortenix.user.R;
 import nortenix.user.models.AppVersion;
-import nortenix.user.models.IEMIFindResponse;
+import nortenix.user.models.results.CheckWarrantyResponse;
 import nortenix.user.ui.activity.ContactUsActivity;
 import nortenix.user.ui.activity.EwarrntyActivity;
 
@@ -50,7 +50,7 @@ public class Splash extends Fragment implements View.OnClickListener{
     private String Tag = "MainDebug";
     private String TAG = "MainDebug";
     private Integer mCellID;
-    private IEMIFindResponse mIEMIFindResponse;
+    private CheckWarrantyResponse mIEMIFindResponse;
     private ArrayList<String> mDeviceIMEIs;
     private String mDeviceSN;
 
@@ -267,18 +267,18 @@ private View noWarrntyView;
 
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        Call<IEMIFindResponse> checkWarranty = apiInterface.checkWarranty(mDeviceIMEIs, mDeviceSN);
+        Call<CheckWarrantyResponse> checkWarranty = apiInterface.checkWarranty(mDeviceIMEIs, mDeviceSN);
         Log.i(TAG, "checkWarranty:  " + (mDeviceIMEIs == null || mDeviceIMEIs.isEmpty() ? null : mDeviceIMEIs.get(0)) + " " + mDeviceSN);
-        checkWarranty.enqueue(new Callback<IEMIFindResponse>() {
+        checkWarranty.enqueue(new Callback<CheckWarrantyResponse>() {
             @Override
-            public void onResponse(Call<IEMIFindResponse> call, Response<IEMIFindResponse> response) {
+            public void onResponse(Call<CheckWarrantyResponse> call, Response<CheckWarrantyResponse> response) {
                 DialogBuilder.hideDialog();
-                IEMIFindResponse iemiFindResponse = response.body();
+                CheckWarrantyResponse iemiFindResponse = response.body();
                 onLoadingWarrenty.onLoadingWarrenty(iemiFindResponse);
             }
 
             @Override
-            public void onFailure(Call<IEMIFindResponse> call, Throwable t) {
+            public void onFailure(Call<CheckWarrantyResponse> call, Throwable t) {
                 Log.e(Tag, t.toString());
                 DialogBuilder.hideDialog();
                 call.cancel();

@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import nortenix.user.R;
-import nortenix.user.models.IEMIFindResponse;
+import nortenix.user.models.results.CheckWarrantyResponse;
 
 public class WarrntyStatus extends Fragment {
-IEMIFindResponse iemiFindResponse;
+CheckWarrantyResponse iemiFindResponse;
 
     private LinearLayout activeview, notactiveview, parttimeremaining;
     private TextView status, devicespecfication, timeremaining , enddate, days;
@@ -24,7 +24,7 @@ IEMIFindResponse iemiFindResponse;
     String TAG = "WarrntyDebug";
     private  TextView expiry_date;
 
-    public void setIemiFindResponse(IEMIFindResponse iemiFindResponse) {
+    public void setIemiFindResponse(CheckWarrantyResponse iemiFindResponse) {
 
         if(iemiFindResponse == null)
         Log.i(TAG, "setIemiFindResponse: ");

@@ -1,5 +1,0 @@
-package nortenix.user.models;
-
-public class Couples {
-
-}

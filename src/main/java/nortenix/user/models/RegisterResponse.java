@@ -1,0 +1,4 @@
+package nortenix.user.models;
+
+public class RegisterResponse extends Result {
+}
