@@ -52,6 +52,8 @@ public final class StandInServer {
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final Map<String, String> fileTypes = new HashMap<>();
     private final List<String> requestLog = Collections.synchronizedList(new ArrayList<>());
+    private final List<Map<String, String>> headerLog = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Object[]> forced = new java.util.concurrent.ConcurrentHashMap<>();
     private int uploads;
 
     private StandInServer(int port, String seedText) throws IOException {
@@ -100,7 +102,7 @@ public final class StandInServer {
     public static void main(String[] args) {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stand-in backend listening on " + server.baseUrl());
-        try {
+        try { // runs until the process is killed
             Thread.currentThread().join();
         } catch (InterruptedException e) {
             server.stop();
@@ -157,7 +159,7 @@ public final class StandInServer {
     /** Approves a pending promoter request, as the company's staff would. */
     public synchronized void approvePromoter(String userName) {
         Account a = account(userName);
-        a.makePromoter(Backend.obj("Code", "PRM-" + a.id.substring(0, 4).toUpperCase()));
+        a.makePromoter(Backend.obj("Code", "PRM-" + a.id.substring(0, 4).toUpperCase(), "PointsBalance", 0));
     }
 
     /** Firebase ids by user name ("anonymous:<IMEI header>" for anonymous users). */
@@ -181,6 +183,25 @@ public final class StandInServer {
         return new ArrayList<>(requestLog);
     }
 
+    /** The headers of every request received (Language, IMEI, Authorization ...), oldest first. */
+    public List<Map<String, String>> requestHeaders() {
+        return new ArrayList<>(headerLog);
+    }
+
+    /**
+     * Test support: answers every request to the path ("/appApi/api/FAQs/List", as requests() logs it, any
+     * method) with this HTTP status and JSON text instead, e.g. (path, 500, "{}") to make it fail;
+     * a null json restores the normal answer.
+     */
+    public void force(String path, int status, String json) {
+        String key = path.replaceFirst("^/+", "").toLowerCase();
+        if (json == null) {
+            forced.remove(key);
+        } else {
+            forced.put(key, new Object[]{status, json});
+        }
+    }
+
     private void exchange(HttpExchange ex) throws IOException {
         int status = 200;
         byte[] out;
@@ -199,9 +220,14 @@ public final class StandInServer {
             requestLog.add(method + " /" + path);
             Map<String, String> headers = new LinkedHashMap<>();
             ex.getRequestHeaders().forEach((k, v) -> headers.put(k, v.get(0)));
+            headerLog.add(headers);
             String host = headers.getOrDefault("Host", ex.getRequestHeaders().getFirst("Host"));
             String base = host == null ? baseUrl() : "http://" + host + "/";
-            if (method.equals("GET") && segments.size() == 2 && segments.get(0).equalsIgnoreCase("files")) {
+            Object[] answer = forced.get(path.toLowerCase());
+            if (answer != null) {
+                status = (Integer) answer[0];
+                out = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
+            } else if (method.equals("GET") && segments.size() == 2 && segments.get(0).equalsIgnoreCase("files")) {
                 synchronized (this) {
                     out = file(segments.get(1));
                     type = fileTypes.getOrDefault(segments.get(1), "image/png");
