@@ -21,7 +21,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.facebook.FacebookSdk;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,6 +74,11 @@ public final class AppRun {
         }
         booted = app();
         try {
+            // the Facebook SDK keeps the context of the process's first start in a static: this test's
+            // application is the app process now
+            Field facebookContext = FacebookSdk.class.getDeclaredField("applicationContext");
+            facebookContext.setAccessible(true);
+            facebookContext.set(null, app());
             PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS);
             for (ProviderInfo provider : info.providers) {
                 Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);

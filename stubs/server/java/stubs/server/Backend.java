@@ -312,7 +312,10 @@ final class Backend {
             return ok("You have been signed out");
         });
         route("POST", api + "Account/FacebookLogin", this::facebookLogin);
-        route("GET", api + "Account/ProfileInfo", r -> merge(ok("Profile"), profile(user(r))));
+        // not signed in ("bearer null"): the Profile tab's public part (ad, IMEI entry, Facebook login button)
+        route("GET", api + "Account/ProfileInfo", r -> merge(ok("Profile"), r.token() == null
+                ? obj("IsPromoter", false, "HasSentPromoterJoinRequest", false, "AdPhoto", text(seed, "PromoterAdPhoto"))
+                : profile(user(r))));
         route("POST", api + "Account/ChangeProfileInfo", this::changeProfile);
         route("POST", api + "Account/SwitchToPromoter", this::switchToPromoter);
         route("POST", api + "Account/ChangePromoterRequestInfo", this::changePromoterRequest);

@@ -7,8 +7,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
-
 import nortenix.user.R;
 import nortenix.user.networks.retrofit.ApiCalls;
 
@@ -22,33 +20,17 @@ import utils.SharedPreferencesUtils;
 public abstract class AbstractActivity extends AppCompatActivity implements View.OnClickListener {
 
     protected Activity thisActivity;
-    private KProgressHUD hud;
-    // Calls run side by side, so the spinner stays until the last one has finished.
-    private int runningCalls = 0;
 
     // Created with the activity object, so it is ready before any subclass onCreate line runs.
-    protected ApiCalls apiCalls = new ApiCalls() {
+    protected ApiCalls apiCalls = new SpinnerApiCalls() {
         @Override
-        public void showProgress(boolean show) {
-            if (show) {
-                runningCalls++;
-                if (runningCalls == 1 && !isFinishing()) {
-                    if (hud == null)
-                        hud = KProgressHUD.create(AbstractActivity.this)
-                                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                    hud.show();
-                }
-            } else {
-                if (runningCalls > 0)
-                    runningCalls--;
-                if (runningCalls == 0 && hud != null)
-                    hud.dismiss();
-            }
+        Activity activity() {
+            return AbstractActivity.this;
         }
 
         @Override
-        public void toastError(String s) {
-            toast(s);
+        void toast(String message) {
+            AbstractActivity.this.toast(message);
         }
     };
 
@@ -61,8 +43,8 @@ public abstract class AbstractActivity extends AppCompatActivity implements View
 
     @Override
     protected void onDestroy() {
-        if (hud != null)
-            hud.dismiss();
+        if (apiCalls instanceof SpinnerApiCalls)
+            ((SpinnerApiCalls) apiCalls).dismiss();
         super.onDestroy();
     }
 

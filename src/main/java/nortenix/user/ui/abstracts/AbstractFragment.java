@@ -7,8 +7,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.kaopiz.kprogresshud.KProgressHUD;
-
 import nortenix.user.networks.retrofit.ApiCalls;
 
 /**
@@ -17,41 +15,23 @@ import nortenix.user.networks.retrofit.ApiCalls;
  */
 public abstract class AbstractFragment extends Fragment {
 
-    private KProgressHUD hud;
-    // Calls run side by side, so the spinner stays until the last one has finished.
-    private int runningCalls = 0;
-
     // Created with the fragment object; the activity is only looked up when a call starts.
-    protected ApiCalls apiCalls = new ApiCalls() {
+    protected ApiCalls apiCalls = new SpinnerApiCalls() {
         @Override
-        public void showProgress(boolean show) {
-            if (show) {
-                runningCalls++;
-                Activity activity = getActivity();
-                if (runningCalls == 1 && activity != null && !activity.isFinishing()) {
-                    if (hud == null)
-                        hud = KProgressHUD.create(activity)
-                                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                    hud.show();
-                }
-            } else {
-                if (runningCalls > 0)
-                    runningCalls--;
-                if (runningCalls == 0 && hud != null)
-                    hud.dismiss();
-            }
+        Activity activity() {
+            return getActivity();
         }
 
         @Override
-        public void toastError(String s) {
-            toast(s);
+        void toast(String message) {
+            AbstractFragment.this.toast(message);
         }
     };
 
     @Override
     public void onDestroy() {
-        if (hud != null)
-            hud.dismiss();
+        if (apiCalls instanceof SpinnerApiCalls)
+            ((SpinnerApiCalls) apiCalls).dismiss();
         super.onDestroy();
     }
 

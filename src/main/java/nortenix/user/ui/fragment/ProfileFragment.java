@@ -672,6 +672,7 @@ super.onResume();
 		name = name != null ? Utils.user.getLastName() != null ? name + " " + Utils.user.getLastName() : name :
 				Utils.user.getLastName();
 		setTextIfNotNull(name, tvName, tvName);
+		tvPhone.setText(Utils.user.getPhoneNumber());
 
 		setTextIfNotNull(data.getPromoterJobDescription(), llPromoterDescription, tvPromoterDescription);
 
