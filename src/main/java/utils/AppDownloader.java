@@ -12,6 +12,8 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.jalvetra.uceh.UCEFileProvider;
+
 import java.io.File;
 
 import nortenix.user.R;
@@ -75,9 +77,9 @@ public class AppDownloader {
                     Intent install = new Intent(Intent.ACTION_VIEW);
 
                     String mimeType = manager.getMimeTypeForDownloadedFile(downloadId);
-                    install.setDataAndType(uri,
+                    install.setDataAndType(UCEFileProvider.getUriForFile(ctxt, "nortenix.user.fileprovider", file),
                             mimeType);
-                    install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     ctxt.startActivity(install);
 
                     // Unregisters after the first completion so each call opens the file once.

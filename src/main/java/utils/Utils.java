@@ -27,7 +27,7 @@ import nortenix.user.models.results.ListCategories;
 public class Utils {
     private static final String TAG = "Utils";
 
-    public static Client user;
+    public static Client user = new Client();
     public static String IMEI;
     public static ListCategories listCategories;
 

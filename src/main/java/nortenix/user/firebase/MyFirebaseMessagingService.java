@@ -118,7 +118,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent push = NotificationIntentResolver.getNotificationIntentForType(type,
                 instanceId,
                 parameters, this);
-        PendingIntent appIntent = PendingIntent.getActivity(this, 0, push, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent appIntent = PendingIntent.getActivity(this, 0, push, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder b = new NotificationCompat.Builder(this);
 
         b.setAutoCancel(true)

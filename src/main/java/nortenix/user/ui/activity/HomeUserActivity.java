@@ -637,7 +637,7 @@ public class HomeUserActivity extends AbstractActivity {
             public boolean onQueryTextChange(String newText) {
                 ItemsFilter itemsFilter = new ItemsFilter();
                 itemsFilter.setSearchQuery(newText);
-                getItemsFilter(new ItemsFilter(), newText);
+                getItemsFilter(itemsFilter, newText);
                 return false;
             }
         });

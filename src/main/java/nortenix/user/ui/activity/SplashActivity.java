@@ -171,6 +171,7 @@ public class SplashActivity extends AbstractActivity {
                         }
 
                         Intent i = new Intent(getApplicationContext(), HomeUserActivity.class);
+                        i.putExtra(HomeUserActivity.EXTRA_ITEM_ID, promotionItemId);
                         startActivity(i);
                         finish();
                     }
@@ -446,6 +447,7 @@ public class SplashActivity extends AbstractActivity {
             loginWithFacebook(facebookLoginModel);
         } else {
             Intent i = new Intent(getApplicationContext(), HomeUserActivity.class);
+            i.putExtra(HomeUserActivity.EXTRA_ITEM_ID, promotionItemId);
             startActivity(i);
             finish();
         }
