@@ -21,6 +21,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.facebook.FacebookSdk;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -79,6 +82,14 @@ public final class AppRun {
             Field facebookContext = FacebookSdk.class.getDeclaredField("applicationContext");
             facebookContext.setAccessible(true);
             facebookContext.set(null, app());
+            // a new process: receivers that screens of earlier tests left registered (Facebook's token
+            // trackers) are gone
+            LocalBroadcastManager local = LocalBroadcastManager.getInstance(app());
+            for (String name : new String[] {"mReceivers", "mActions"}) {
+                Field field = LocalBroadcastManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                ((Map<?, ?>) field.get(local)).clear();
+            }
             PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS);
             for (ProviderInfo provider : info.providers) {
                 Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
