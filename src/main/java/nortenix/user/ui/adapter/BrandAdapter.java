@@ -30,7 +30,11 @@ public abstract class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.Vie
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final ItemResult itemResult = results.get(position);
+        bind(context, holder, results.get(position));
+    }
+
+    /** Name, price as the server gives it, image, and a tap that opens the product. */
+    static void bind(final Context context, ViewHolder holder, final ItemResult itemResult) {
         holder.name.setText(itemResult.getName());
         holder.price.setText(itemResult.getPrice());
         if (!(itemResult.getImageUrl() == null || itemResult.getImageUrl().isEmpty())) {
@@ -42,6 +46,7 @@ public abstract class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.Vie
                 Intent i = new Intent(context, BrandDetailsActivity.class);
                 i.putExtra("name", itemResult.getName());
                 i.putExtra("id", itemResult.getId());
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
             }
         });
