@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -113,6 +114,22 @@ public final class AppRun {
         TelephonyManager tm = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setDeviceId(DEVICE_IMEI);
         shadowOf(tm).setImei(DEVICE_IMEI);
+    }
+
+    /** The manifest's MAIN/LAUNCHER entry, as the device's home screen starts it. */
+    public static Intent launcher() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        ActivityInfo found = app().getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo;
+        return intent.setClassName(found.packageName, found.name);
+    }
+
+    /** Starts the app from its launcher entry. */
+    public static Activity launch(Intent launcher) {
+        try {
+            return start(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static <T extends Activity> T start(Class<T> activity) {

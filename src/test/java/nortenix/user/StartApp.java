@@ -5,11 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,13 +21,10 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
 
     @Test
-    public void launch() throws Exception {
+    public void run() throws Exception {
         device(Manifest.permission.READ_PHONE_STATE);
         System.out.println("Stand-in backend: " + server().baseUrl());
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
-        List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(launcher, 0);
-        launcher.setClassName(app(), found.get(0).activityInfo.name);
-        Activity screen = start(Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class), launcher);
+        Activity screen = launch(launcher());
         for (int n = 1; ; n++) {
             settle(1500);
             show(screen, n);

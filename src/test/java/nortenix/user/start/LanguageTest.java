@@ -36,7 +36,7 @@ public class LanguageTest {
         Locale before = Locale.getDefault();
         try {
             device(Manifest.permission.READ_PHONE_STATE);
-            HomeUserActivity home = home(start(SplashActivity.class, StartUpTest.launcher()));
+            HomeUserActivity home = home(launch(launcher()));
             assertEquals(View.LAYOUT_DIRECTION_RTL, home.getWindow().getDecorView().getLayoutDirection());
 
             home = choose(home, R.id.rBtnEnglish, "en");

@@ -82,7 +82,7 @@ public class PushTest {
     @Test
     public void launchWithItemIdOpensTheProduct() throws Exception {
         device(Manifest.permission.READ_PHONE_STATE);
-        start(SplashActivity.class, StartUpTest.launcher().putExtra("item_id", "2"));
+        launch(launcher().putExtra("item_id", "2"));
         waitFor("the home screen", () -> shadowOf(app()).peekNextStartedActivity() != null);
         assertTrue(startNext() instanceof HomeUserActivity);
         Intent product = shadowOf(app()).getNextStartedActivity();

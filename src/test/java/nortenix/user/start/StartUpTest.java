@@ -44,10 +44,6 @@ import utils.Utils;
 public class StartUpTest {
     private static final String VERSION = "/appApi/CurrentAppVersion";
 
-    static Intent launcher() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app(), SplashActivity.class);
-    }
-
     @Test
     public void grantedStartPreloadsAndReachesHome() {
         device(Manifest.permission.READ_PHONE_STATE);
@@ -55,7 +51,7 @@ public class StartUpTest {
         InitResults.dealersResult = InitResults.dealersResultIncludeNortenixOnly = new DealersResult();
         InitResults.socialLinks = new SocialLinks();
         Utils.listCategories = null;
-        start(SplashActivity.class, launcher());
+        launch(launcher());
         waitFor("the home screen", () -> shadowOf(app()).peekNextStartedActivity() != null);
         assertEquals(HomeUserActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, InitResults.bannerListResponse.getBanners().size());
@@ -68,7 +64,7 @@ public class StartUpTest {
     @Test
     public void refusedPermissionWarnsAndCloses() {
         device();
-        SplashActivity splash = start(SplashActivity.class, launcher());
+        SplashActivity splash = (SplashActivity) launch(launcher());
         ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, asked.requestedPermissions);
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
@@ -82,7 +78,7 @@ public class StartUpTest {
         server().force(VERSION, 500, "{\"Message\":\"An error has occurred.\"}");
         try {
             int before = versionChecks();
-            SplashActivity splash = start(SplashActivity.class, launcher());
+            SplashActivity splash = (SplashActivity) launch(launcher());
             waitFor("the version dialog", () -> ShadowDialog.getLatestDialog() != null);
             assertEquals(ApiClient.MAX_CALL_TRIES + 1, versionChecks() - before);
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -117,7 +113,7 @@ public class StartUpTest {
         ((Map<?, ?>) roots.get(null)).clear();
         server().setAppVersion("28", "{base}files/nortenix.apk");
         try {
-            start(SplashActivity.class, launcher());
+            launch(launcher());
             DownloadManager downloads = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
             waitFor("the download", () -> shadowOf(downloads).getRequestCount() == 1);
             assertTrue(visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app().getString(R.string.download_needed)));
