@@ -52,10 +52,19 @@ public class ProductDetailsTest {
         assertTrue(((CheckBox) rooms.getChildAt(0).findViewById(R.id.checkBoxTitle)).isChecked());
         assertFalse(((CheckBox) rooms.getChildAt(3).findViewById(R.id.checkBoxTitle)).isChecked());
 
-        Activity n8 = details(2, "Nortenix N8");
-        waitFor("the single image", () -> n8.findViewById(R.id.imgOneImage).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, n8.findViewById(R.id.slider).getVisibility());
-        assertEquals(View.GONE, n8.findViewById(R.id.cvGift).getVisibility());
+        String rooms2 = "/appApi/api/Items/GetItemShowrooms/2";
+        server().force(rooms2, 200, "{\"IsOk\":true,\"Showrooms\":[]}");
+        try {
+            Activity n8 = details(2, "Nortenix N8");
+            waitFor("the single image", () -> n8.findViewById(R.id.imgOneImage).getVisibility() == View.VISIBLE
+                    && server().requests().stream().anyMatch(r -> r.endsWith("GetItemShowrooms/2")));
+            settle(300);
+            assertEquals(View.GONE, n8.findViewById(R.id.slider).getVisibility());
+            assertEquals(View.GONE, n8.findViewById(R.id.cvGift).getVisibility());
+            assertEquals(View.GONE, n8.findViewById(R.id.available).getVisibility());
+        } finally {
+            server().force(rooms2, 0, null);
+        }
 
         Activity unknown = details(999, "Gone");
         waitFor("no connection", () -> visibleText(unknown).contains("No connection\nRetry"));
