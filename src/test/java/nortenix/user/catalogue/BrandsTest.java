@@ -83,4 +83,24 @@ public class BrandsTest {
         tile.findViewById(R.id.imgFavorite).performClick();
         waitFor("the server's favourites", () -> server().favorites("promoter@example.com").contains(4) != wasFavourite);
     }
+
+    @Test
+    public void failureShowsNoConnectionAndRetryAnEmptyListOrTheGrid() {
+        device(Manifest.permission.READ_PHONE_STATE);
+        AccessToken.setCurrentAccessToken(null);
+        String filter = "/appApi/api/Items/Filter";
+        server().force(filter, 500, "{}");
+        try {
+            BrandFragment brands = (BrandFragment) fragment(start(HomeUserActivity.class), BrandFragment.class);
+            waitFor("no connection", () -> visibleText(brands.getView()).contains("No connection\nRetry"));
+            server().force(filter, 200, "{\"IsOk\":true,\"Items\":[]}");
+            brands.getView().findViewById(R.id.btn_retry).performClick();
+            waitFor("no data", () -> visibleText(brands.getView()).contains("No data"));
+            server().force(filter, 0, null);
+            brands.getView().findViewById(R.id.btn_retry).performClick();
+            waitFor("the grid", () -> visibleText(brands.getView()).contains("Orbia One"));
+        } finally {
+            server().force(filter, 0, null);
+        }
+    }
 }
