@@ -69,6 +69,7 @@ import nortenix.user.models.results.FacebookLoginResponse;
 import nortenix.user.networks.retrofit.ApiCalls;
 import nortenix.user.networks.retrofit.CallbackWrapped;
 import nortenix.user.ui.abstracts.AbstractFragment;
+import nortenix.user.ui.activity.AddPrizeDialog;
 import nortenix.user.ui.activity.AddPromotionRequestDialog;
 import nortenix.user.ui.activity.ContactUsActivity;
 import nortenix.user.ui.activity.EditProfileDialog;
@@ -553,6 +554,17 @@ super.onResume();
 	}
 
 	private void openPrizeDialog() {
+		AddPrizeDialog addPrizeDialog = new AddPrizeDialog(new AddPrizeDialog.RefreshProductsAndPrizes() {
+			@Override
+			public void refresh() {
+				callGetProfileInfo();
+				getMyCreditPoints();
+			}
+		});
+		Bundle args = new Bundle();
+		args.putInt("TotalCreditPoints", totalCreditPoints);
+		addPrizeDialog.setArguments(args);
+		addPrizeDialog.show(getFragmentManager(), " ");
 	}
 
 	private void openAddPromotionRequest() {
