@@ -524,6 +524,7 @@ public class HomeUserActivity extends AbstractActivity {
             v = getLayoutInflater().inflate(R.layout.raw_custom_tab, null);
             tabLayout.getTabAt(i).setCustomView(v);
             texts.add(((TextView) v.findViewById(R.id.title)));
+            texts.get(i).setText(list.get(i).getTitle());
             icons.add(((ImageView) v.findViewById(R.id.icon)));
             if (icons.get(i) == null) {
                 Log.i(TAG, "tablayoutInitIcons: icon null");
