@@ -74,6 +74,8 @@ public class AppDownloader {
                 @Override
                 public void onReceive(Context ctxt, Intent intent) {
                     Log.i(Tag, "onReceive: ");
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId)
+                        return;
                     Intent install = new Intent(Intent.ACTION_VIEW);
 
                     String mimeType = manager.getMimeTypeForDownloadedFile(downloadId);
@@ -82,17 +84,18 @@ public class AppDownloader {
                     install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     ctxt.startActivity(install);
 
-                    // Unregisters after the first completion so each call opens the file once.
+                    // Unregisters after its download completes so each call opens the file once.
                     ctxt.unregisterReceiver(this);
 
                 }
             };
             //register receiver for when the download is complete
-            context.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            context.getApplicationContext().registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         } catch (Exception e) {
-            // Any other failure is swallowed with no log and no download.
             if (e instanceof IllegalArgumentException)
                 Log.e(Tag, "Wrong url supplied");
+            else
+                Log.e(Tag, "downloadFile: ", e);
         }
     }
 

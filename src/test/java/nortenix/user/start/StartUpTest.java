@@ -119,7 +119,13 @@ public class StartUpTest {
             assertTrue(visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app().getString(R.string.download_needed)));
             assertNull(shadowOf(app()).getNextStartedActivity());
 
-            app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            long id = shadowOf(downloads).getRequestCount() - 1; // Robolectric numbers downloads from 0
+            // another app's download finishes first: this one is still under way
+            app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 7));
+            idle();
+            assertNull(shadowOf(app()).getNextStartedActivity());
+
+            app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
             idle();
             Intent install = shadowOf(app()).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
