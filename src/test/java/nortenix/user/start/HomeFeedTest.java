@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -77,6 +78,21 @@ public class HomeFeedTest {
         }
     }
 
+    @Test
+    public void refreshShowsEachBannerOnceInTheHeader() throws Exception {
+        device(Manifest.permission.READ_PHONE_STATE);
+        View feed = fragment(start(HomeUserActivity.class), HomeFragment.class).getView();
+        ViewGroup dots = feed.findViewById(R.id.custom_indicator);
+        waitFor("the news and a dot per banner", () -> visibleText(feed).contains("Summer offers") && dots.getChildCount() == 3);
+        SwipeRefreshLayout swipe = feed.findViewById(R.id.swipe);
+        synchronized (server()) { // a slow network: the list waits for the refreshed news
+            pullDown(swipe);
+            settle(300);
+            assertEquals(3, dots.getChildCount());
+        }
+        waitFor("the refreshed news", () -> !swipe.isRefreshing());
+    }
+
     private static View row(RecyclerView rows, int position) {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -94,17 +110,17 @@ public class HomeFeedTest {
     }
 
     /**
-     * The user's finger drags the list down from its top and lets go: the spinner shows. Its animation ends on
+     * The user's finger drags the list down from below the banners and lets go: the spinner shows. Its animation ends on
      * a drawn frame, which Robolectric does not draw, so the end's call to the refresh listener is made here.
      */
     private static void pullDown(SwipeRefreshLayout swipe) throws Exception {
         long t = SystemClock.uptimeMillis();
         float x = swipe.getWidth() / 2f;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 10; y <= 1210; y += 100) {
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 300, 0));
+        for (int y = 300; y <= 1500; y += 100) {
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, x, 1210, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 1600, MotionEvent.ACTION_UP, x, 1500, 0));
         assertTrue(swipe.isRefreshing());
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);

@@ -63,6 +63,7 @@ public class MyRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((MyRequestViewHolder) holdertype).tvProductDate.setText(result.ClientName);
         }
         if (result.StatusText != null) {
+            ((MyRequestViewHolder) holdertype).tvComment.setVisibility(View.VISIBLE);
             readMoreOption.addReadMoreTo(((MyRequestViewHolder) holdertype).tvComment, "" + result.StatusText);
 
         } else {

@@ -61,12 +61,19 @@ public class OurServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (item.getCoverImage() != null && !item.getCoverImage().isEmpty())
                 Picasso.with(context).load(item.getCoverImage()).placeholder(R.drawable.background_fade).into(((NewsItemViewHolder) holder).imgCover);
+            else
+                Picasso.with(context).load((String) null).placeholder(R.drawable.background_fade).into(((NewsItemViewHolder) holder).imgCover);
             if (item.getTitle() != null)
                 ((NewsItemViewHolder) holder).tvBrandName.setText(item.getTitle());
+            else
+                ((NewsItemViewHolder) holder).tvBrandName.setText("");
 
             if (item.getProviderName() != null)
                 ((NewsItemViewHolder) holder).tvProductDate.setText(item.getProviderName());
+            else
+                ((NewsItemViewHolder) holder).tvProductDate.setText("");
 
+            ((NewsItemViewHolder) holder).tvComment.setVisibility(View.VISIBLE);
             if (item.getDesc() != null && !item.getDesc().isEmpty())
                 readMoreOption.addReadMoreTo(((NewsItemViewHolder) holder).tvComment, item.getDesc());
             else
@@ -74,6 +81,8 @@ public class OurServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (item.getProviderLogo() != null)
                 Picasso.with(context).load(item.getProviderLogo()).placeholder(R.drawable.background_fade).into(((NewsItemViewHolder) holder).civBrandLogo);
+            else
+                Picasso.with(context).load((String) null).placeholder(R.drawable.background_fade).into(((NewsItemViewHolder) holder).civBrandLogo);
         }
     }
 

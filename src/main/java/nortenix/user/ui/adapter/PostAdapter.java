@@ -141,12 +141,19 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             if (item.getCoverImage() != null && !item.getCoverImage().isEmpty())
                 Picasso.with(context).load(item.getCoverImage()).placeholder(R.drawable.background_fade).into(((NewsItemViewHolder) holder).imgCover);
+            else
+                Picasso.with(context).load((String) null).placeholder(R.drawable.background_fade).into(((NewsItemViewHolder) holder).imgCover);
             if (item.getTitle() != null)
                 ((NewsItemViewHolder) holder).tvBrandName.setText(item.getTitle());
+            else
+                ((NewsItemViewHolder) holder).tvBrandName.setText("");
 
             if (item.getProviderName() != null)
                 ((NewsItemViewHolder) holder).tvProductDate.setText(item.getProviderName());
+            else
+                ((NewsItemViewHolder) holder).tvProductDate.setText("");
 
+            ((NewsItemViewHolder) holder).tvComment.setVisibility(View.VISIBLE);
             if (item.getDesc() != null && !item.getDesc().isEmpty())
                 readMoreOption.addReadMoreTo(((NewsItemViewHolder) holder).tvComment, item.getDesc());
             else
@@ -156,7 +163,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 try{
                 Picasso.with(context).load(item.getProviderLogo()).placeholder(R.drawable.background_fade).into(((NewsItemViewHolder) holder).civBrandLogo);
             }catch (Exception ex){}
-            }
+            } else
+                Picasso.with(context).load((String) null).placeholder(R.drawable.background_fade).into(((NewsItemViewHolder) holder).civBrandLogo);
         } else if (holder instanceof PostHeaderViewHolder) {
             List<Banner> images = InitResults.bannerListResponse.getBanners();
             if (images != null && images.size() > 0)
@@ -217,6 +225,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (images.size() == 0)
                 ((PostHeaderViewHolder) holder).sliderLayout.setVisibility(View.GONE);
             else {
+                // a header bound again shows each banner once
+                ((PostHeaderViewHolder) holder).slider.removeAllSliders();
                 HashMap<String, String> url_maps = new HashMap<String, String>();
                 for (int i = 0; i < images.size(); i++) {
                     url_maps.put(i + "", images.get(i).getImageUrl());
