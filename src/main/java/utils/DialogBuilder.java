@@ -23,9 +23,9 @@ public class DialogBuilder {
     public static void showProgressDialog(Context mContext, String string) {
 
         try {
-            // Hides an earlier dialog before replacing it so two never stack.
+            // Dismisses an earlier dialog before replacing it so two never stack.
             if (dialog != null) {
-                dialog.hide();
+                dialog.dismiss();
                 dialog = null;
             }
             dialog = new AlertDialog.Builder(mContext).create();

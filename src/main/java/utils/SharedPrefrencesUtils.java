@@ -24,6 +24,9 @@ public class SharedPrefrencesUtils {
 
     public static void setLanguage(Activity activity) {
         String userLanguage = AppConfig.getInstance(activity).readFromSettings(AppConfig.DEFAULT_LANG_SETTING_TAG);
+        // No saved language leaves the current locale unchanged.
+        if (userLanguage == null)
+            return;
         // Setting the default Locale as well changes formatting across the whole process, not just
         // this activity's resources.
         Locale myLocale = new Locale(userLanguage);

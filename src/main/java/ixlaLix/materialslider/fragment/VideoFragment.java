@@ -40,17 +40,18 @@ public class VideoFragment extends Fragment {
 
         videoView = (MyVideoView) view.findViewById(R.id.video);
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        
+        // a new view of this page needs its source set again
+        isSetting = false;
+
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (!isSetting) {
+                if (!isSetting && imageLink != null) {
                     isSetting = true;
                     Uri imageUri = Uri.parse(imageLink);
 
                     videoView.setVideoSize(view.getWidth(), view.getHeight());
-                    String path = "android.resource://"+ getActivity().getPackageName()+"/"+R.raw.vid;
-                    videoView.setVideoURI( Uri.parse(path));
+                    videoView.setVideoURI(imageUri);
                     videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {

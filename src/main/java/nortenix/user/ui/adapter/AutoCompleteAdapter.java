@@ -98,6 +98,9 @@ public class AutoCompleteAdapter extends RecyclerView.Adapter<AutoCompleteAdapte
         // ignore case and accents
         if (filter == null || filter.isEmpty())
             return originalText;
+        search = Normalizer.normalize(search, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
+        if (search.isEmpty())
+            return originalText;
         String normalizedText = Normalizer.normalize(originalText, Normalizer.Form.NFD)
                 .replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase(Locale.ENGLISH);
 

@@ -48,6 +48,7 @@ public class AvalibleGroupInformationAdapter extends RecyclerView.Adapter<Avalib
             holder.detailsAvailable.setTextColor(Color.BLACK);
             holder.checkBoxTitle.setTextColor(Color.BLACK);
         } else {
+            holder.checkBoxTitle.setChecked(false);
             holder.detailsAvailable.setTextColor(ContextCompat.getColor(context, R.color.blacktransparnt));
             holder.checkBoxTitle.setTextColor(ContextCompat.getColor(context, R.color.blacktransparnt));
         }

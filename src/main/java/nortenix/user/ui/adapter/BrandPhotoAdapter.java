@@ -43,7 +43,8 @@ public class BrandPhotoAdapter extends RecyclerView.Adapter<BrandPhotoAdapter.Vi
 
     @Override
     public void onBindViewHolder(BrandPhotoAdapter.ViewHolder holder, int position) {
-        holders.add(holder);
+        if (!holders.contains(holder))
+            holders.add(holder);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,7 +70,7 @@ public class BrandPhotoAdapter extends RecyclerView.Adapter<BrandPhotoAdapter.Vi
 
     void updateFadeBackgroubd(int pos) {
         for (int i = 0; i < holders.size(); i++) {
-            if (i != pos) {
+            if (holders.get(i).getAdapterPosition() != pos) {
                 holders.get(i).fadeLinear.setBackground(null);
             }
         }
@@ -77,7 +78,7 @@ public class BrandPhotoAdapter extends RecyclerView.Adapter<BrandPhotoAdapter.Vi
 
     public void setSelectedPhoto(int pos) {
         for (int i = 0; i < holders.size(); i++) {
-            if (i == pos) {
+            if (holders.get(i).getAdapterPosition() == pos) {
                 holders.get(i).fadeLinear.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.primary_color_fade));
             }
         }

@@ -82,7 +82,9 @@ public class HomeBrandSeriesAdapter extends BrandSeriesAdapter {
             public void onResponseItemsFiltering(ListResultItems resource, String tag) {
                 result.setItems(resource.getItems());
 
-                holder.recyclerView.setAdapter(new HomeBrandSeriesListingAdapter(context, resource.getItems()));
+                // the holder may show another series by now
+                if (holder.getAdapterPosition() == position)
+                    holder.recyclerView.setAdapter(new HomeBrandSeriesListingAdapter(context, resource.getItems()));
 
 
                 if (resource.getItems() == null) {

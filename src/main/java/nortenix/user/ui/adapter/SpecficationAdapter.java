@@ -45,6 +45,10 @@ public class SpecficationAdapter extends RecyclerView.Adapter<SpecficationAdapte
         {
             holder.itemView.setBackgroundResource(R.color.app_background);
         }
+        else
+        {
+            holder.itemView.setBackground(null);
+        }
 
     }
 

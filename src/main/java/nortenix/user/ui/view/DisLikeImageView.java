@@ -55,7 +55,7 @@ public class DisLikeImageView extends ImageView {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationCancel(animation);
-                animate().scaleX(1f);
+                animate().scaleX(1f).setListener(null);
             }
         });
         isLike = false;
@@ -80,6 +80,8 @@ public class DisLikeImageView extends ImageView {
     }
 
     private void callAnimetion() {
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         mediaPlayer = null;
         mediaPlayer = MediaPlayer.create(getContext(), R.raw.hand_like_sound);
         mediaPlayer.start();
