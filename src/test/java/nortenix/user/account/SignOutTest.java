@@ -4,13 +4,16 @@ import static nortenix.user.AppRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.Collections;
 
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import nortenix.user.R;
 import nortenix.user.ui.activity.HomeUserActivity;
 import nortenix.user.ui.activity.SplashActivity;
+import nortenix.user.ui.fragment.ProfileFragment;
 import utils.Utils;
 
 /** J23: the bottom sheet's "Sign out": server Logout, Facebook session and backend token dropped, anonymous restart. */
@@ -45,6 +49,27 @@ public class SignOutTest {
         HomeUserActivity restarted = next instanceof SplashActivity ? FacebookSignInTest.homeAfterSplash() : (HomeUserActivity) next;
         View login = FacebookSignInTest.profileTab(restarted).getView().findViewById(R.id.login_button);
         waitFor("the Facebook button of an anonymous user", login::isShown);
+    }
+
+    @Test
+    public void signOutAfterTheProfileTabWasReopenedRestartsOnce() throws Exception {
+        ProfileFragment profile = FacebookSignInTest.profileOf("fb-token-leaving-" + System.nanoTime());
+        HomeUserActivity home = (HomeUserActivity) profile.getActivity();
+        View first = profile.getView();
+        ((TabLayout) home.findViewById(R.id.tablayout)).getTabAt(0).select();
+        idle();
+        FacebookSignInTest.profileTab(home);
+        waitFor("the profile shown anew", () -> profile.getView() != first && profile.getView().findViewById(R.id.linear_profile).isShown());
+        shadowOf(app()).clearNextStartedActivities();
+
+        home.findViewById(R.id.imgMore).performClick();
+        ((View) withText(home.findViewById(R.id.bottomsheet), home.getString(R.string.sign_out)).getParent()).performClick();
+        idle();
+        int splashes = 0;
+        for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            splashes += SplashActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, splashes);
     }
 
     private static View withText(View view, String text) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -18,7 +19,9 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import nortenix.user.R;
 import nortenix.user.ui.activity.ContactUsActivity;
@@ -48,6 +51,27 @@ public class WarrantyCheckTest {
     private static void check(View tab, String imei) {
         ((EditText) tab.findViewById(R.id.etIMEI)).setText(imei);
         tab.findViewById(R.id.btnCheck).performClick();
+        waitFor("the warranty answer", () -> tab.findViewById(R.id.enter_imei_view).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void leavingHomeWhileACheckIsPendingTakesTheAnswer() throws Exception {
+        device(Manifest.permission.READ_PHONE_STATE);
+        String fbToken = "fb-token-imei-" + System.nanoTime();
+        AccessToken.setCurrentAccessToken(new AccessToken(fbToken, FacebookSdk.getApplicationId(), fbToken,
+                null, null, null, null, null, null, null));
+        idle();
+        shadowOf(app()).clearNextStartedActivities();
+        start(SplashActivity.class);
+        waitFor("Home", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        ActivityController<HomeUserActivity> home = Robolectric.buildActivity(HomeUserActivity.class, next).setup();
+        View tab = profileTab(home.get());
+
+        ((EditText) tab.findViewById(R.id.etIMEI)).setText("356938035643809");
+        tab.findViewById(R.id.btnCheck).performClick();
+        home.get().finish(); // the user backs out of Home before the answer comes
+        home.pause().stop().destroy();
         waitFor("the warranty answer", () -> tab.findViewById(R.id.enter_imei_view).getVisibility() != View.VISIBLE);
     }
 

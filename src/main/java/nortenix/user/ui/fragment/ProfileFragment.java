@@ -466,7 +466,7 @@ super.onResume();
 
 
 
-		AccessTokenTracker tokenTracker = new AccessTokenTracker() {
+		tokenTracker = new AccessTokenTracker() {
 			@Override
 			protected void onCurrentAccessTokenChanged(AccessToken currentAccessToken, AccessToken newAccessToken) {
 				// Logged out: restart the app from the splash screen
@@ -483,6 +483,14 @@ super.onResume();
 		};
 
 		tokenTracker.startTracking();
+	}
+
+	private AccessTokenTracker tokenTracker;
+
+	@Override
+	public void onDestroyView() {
+		tokenTracker.stopTracking();
+		super.onDestroyView();
 	}
 
 	Button btnRetry;
@@ -728,7 +736,7 @@ super.onResume();
 								} else {
 									notActiveView.setVisibility(View.GONE);
 									tvWarrantyType.setText(response.name);
-									String remeaningDate = String.valueOf(response.RemainingMonths) + " " + getResources().getString(R.string.months);
+									String remeaningDate = String.valueOf(response.RemainingMonths) + " " + view.getResources().getString(R.string.months);
 									setTextIfNotNull(response.endingDate, llEndDate, tvEndTime);
 									setTextIfNotNull(remeaningDate, llRemainingDate, tvRemeaningDate);
 
