@@ -157,7 +157,7 @@ public class BrandFragment extends AbstractFragment implements View.OnClickListe
         {
             recyclerView.setAdapter(adapter);
             statesLayoutView.FlipLayout(LayoutStatesEnum.SuccessLayout);
-            searchProgress.setVisibility(View.GONE);
+            view.findViewById(R.id.search_progress).setVisibility(View.GONE);
         }
 
         else {
@@ -204,10 +204,10 @@ public class BrandFragment extends AbstractFragment implements View.OnClickListe
         moreProgess.setVisibility(View.VISIBLE);
         more.setVisibility(View.GONE);
 
-        itemsFilter = new ItemsFilter();
         Log.i(TAG, "moreClick: page " + page);
         itemsFilter.setPageNum(page);
         page++;
+        getItemsFilter(itemsFilter,"1");
     }
 
 
