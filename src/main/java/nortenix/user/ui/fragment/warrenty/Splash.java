@@ -73,6 +73,7 @@ private View noWarrntyView;
     private boolean shouldDoCheck = false;
 
     private int checkingWarrantyTries = 0;
+    private int checkVersionTries = 0;
 
     public void setOnLoadingWarrenty(EwarrntyActivity.OnLoadingWarrenty onLoadingWarrenty) {
         this.onLoadingWarrenty = onLoadingWarrenty;
@@ -111,6 +112,7 @@ private View noWarrntyView;
     }
 
     private void checkAppVersion() {
+        checkVersionTries++;
         final ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<AppVersion> checkVersionCall = apiInterface.checkVersion();
         checkVersionCall.enqueue(new Callback<AppVersion>() {
@@ -124,7 +126,7 @@ private View noWarrntyView;
                     if(response.body().version != null){
                     double V = Double.parseDouble(response.body().version);
                     returnedVersion = (int)V;}
-                    if(Double.parseDouble("3.3.0") >= returnedVersion  ){
+                    if(3.3 >= returnedVersion  ){
                         Log.i(TAG, "onResponse: versoin code" + returnedVersion);
                         getDeviceIMEI();
                     }
@@ -176,6 +178,7 @@ private View noWarrntyView;
             @Override
             public void onFailure(Call<AppVersion> call, Throwable t) {
                 DialogBuilder.hideDialog();
+                if(checkVersionTries<=ApiClient.MAX_CALL_TRIES)
                 checkAppVersion();
             }
         });
