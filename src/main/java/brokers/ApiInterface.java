@@ -23,7 +23,7 @@ String SITE_URL = BASE_URL + "Site/";
 
     @POST(API_URL + "/CheckWarranty/")
     @FormUrlEncoded
-    @Headers({"Content-Type: application/json"})
+    @Headers({"Content-Type: application/x-www-form-urlencoded"})
     Call<CheckWarrantyResponse> checkWarranty(@Field("IMEIs") List<String> imeis,
                                          @Field("SerialNum") String serialNum);
 
@@ -37,7 +37,7 @@ String SITE_URL = BASE_URL + "Site/";
 
     @POST(API_URL + "/ActivateWarranty/")
     @FormUrlEncoded
-    @Headers({"Content-Type: application/json"})
+    @Headers({"Content-Type: application/x-www-form-urlencoded"})
     Call<CheckWarrantyResponse> activateWarranty(@Field("IMEIs") List<String> imeis,
                                             @Field("Lat") String hlat,
                                             @Field("Lng") String hLng,
@@ -47,7 +47,7 @@ String SITE_URL = BASE_URL + "Site/";
 
     @POST(API_URL + "/api/Devices/RegisterName")
     @FormUrlEncoded
-    @Headers({"Content-Type: application/json"})
+    @Headers({"Content-Type: application/x-www-form-urlencoded"})
     Call<RegisterResponse> registerUser(@Field("IMEIs") List<String> imeis,
                                         @Field("Name") String name,
                                         @Field("PhoneNumber") String number);

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's backend (see StandInServer): one parsed HTTP request.
- * Body fields are read the same way whether the body is JSON or a form (the app sends forms
- * labelled application/json), with case-insensitive keys like ASP.NET model binding.
+ * Body fields are read from a JSON body or a form, with case-insensitive keys like ASP.NET model
+ * binding; a body labelled application/json is read as JSON only, so a form sent with that label
+ * gives no fields.
  */
 package stubs.server;
 
@@ -33,13 +34,14 @@ final class Req {
         this.headers.putAll(headers);
         this.body = body;
         String text = new String(body, StandardCharsets.UTF_8).trim();
-        if (String.valueOf(header("Content-Type")).toLowerCase().startsWith("multipart/")) {
+        String type = String.valueOf(header("Content-Type")).toLowerCase();
+        if (type.startsWith("multipart/")) {
             text = "";
         }
         if (text.startsWith("{")) {
             new Gson().fromJson(text, JsonElement.class).getAsJsonObject().entrySet().stream()
                     .filter(e -> !e.getValue().isJsonNull()).forEach(e -> fields.put(e.getKey().trim(), e.getValue()));
-        } else if (!text.startsWith("[")) {
+        } else if (!text.startsWith("[") && !type.startsWith("application/json")) {
             parseForm(text);
         }
         parseForm(rawQuery);

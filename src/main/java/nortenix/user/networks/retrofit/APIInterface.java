@@ -71,7 +71,7 @@ import nortenix.user.models.results.PostRegisterAccount;
 public interface APIInterface {
 
     @POST("token")
-    @Headers("Content-Type: application/json")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     Call<Client> logIn(
             @Field("userName") String userName,
@@ -239,7 +239,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("api/Promoters/RequestLiquidation")
-    @Headers("Content-Type: application/json")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     Call<LiquidationResult> requestLiquidation(@Field("BundleId") int bundleId);
 
     @GET("api/Promoters/ListLiquidations")
@@ -302,14 +302,14 @@ public interface APIInterface {
     Call<Result> addPromotionRequest(@Body PromotionRequestModel promotionRequestModel);
 
     @FormUrlEncoded
-    @Headers("Content-Type: application/json")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("api/Account/SwitchToPromoter")
     Call<Result> switchToPromoter(@Field("MobileNumber") String mobileNumber,
                                   @Field("IDFrontImage") String IDFrontImage,
                                   @Field("IDBackImage") String IDBackImage);
 
     @FormUrlEncoded
-    @Headers("Content-Type: application/json")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("api/Account/ChangePromoterRequestInfo")
     Call<Result> changePromoterRequestInfo(
             @Field("IDFrontImage") String IDFrontImage,
@@ -332,7 +332,7 @@ public interface APIInterface {
     Call<ItemShowrooms> getItemShowrooms(@Path("id") int itemId);
 
     @FormUrlEncoded
-    @Headers("Content-Type: application/json")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     @POST("api/Account/ChangeProfileInfo")
     Call<ProfileInfo> editProfile(@Field("FirstName") String firstName,
                                   @Field("LastName") String lastName,
