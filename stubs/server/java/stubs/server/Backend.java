@@ -354,7 +354,7 @@ final class Backend {
             JsonObject a = seed.getAsJsonObject("AboutUs");
             return merge(ok("About us"), obj("Email", a.get("Email"), "Description", a.get("Description"),
                     "MobileNumber", a.get("MobileNumber"), "SocialLinkFacebook", a.get("Facebook"),
-                    "SocialLinkInstagram ", a.get("Instagram"), "SocialLinkTwitter ", a.get("Twitter")));
+                    "SocialLinkInstagram", a.get("Instagram"), "SocialLinkTwitter", a.get("Twitter")));
         });
         route("GET", api + "Pages/AboutUs", r -> merge(ok("About us"), obj("Content", seed.getAsJsonObject("AboutUs").get("Content"))));
         route("POST", api + "FAQs/List", r -> withItems("FAQs", list("Faqs")));
@@ -379,7 +379,7 @@ final class Backend {
         route("GET", api + "Promoters/MyCreditPoints", r -> {
             List<JsonObject> liquidations = objects(promoter(r).promoterList("Liquidations"));
             String last = liquidations.isEmpty() ? null : text(liquidations.get(liquidations.size() - 1), "Date");
-            return merge(ok("Credit points"), obj("TotalCreditPoints ", promoter(r).points(), "LastLiquidationDate ", last));
+            return merge(ok("Credit points"), obj("TotalCreditPoints", promoter(r).points(), "LastLiquidationDate", last));
         });
         route("GET", api + "Promoters/ListBundles", r -> withItems("Prizes", list("Bundles")));
         route("POST", api + "Promoters/RequestLiquidation", this::requestLiquidation);
@@ -687,8 +687,8 @@ final class Backend {
         a.promoter.addProperty("PointsBalance", a.points() - cost);
         JsonObject l = obj("Id", ++nextId, "BundleId", bundleId, "Points", cost, "Date", today(), "Status", "Pending");
         a.promoterList("Liquidations").add(l);
-        return merge(ok("Your prize request was sent"), obj("Id", l.get("Id"), "BundleId ", bundleId, "Bundle ", bundle.get("Name"),
-                "RequestDate ", today(), "Status  ", "Pending"));
+        return merge(ok("Your prize request was sent"), obj("Id", l.get("Id"), "BundleId", bundleId, "Bundle", bundle.get("Name"),
+                "RequestDate", today(), "Status", "Pending"));
     }
 
     private JsonObject promotedProducts(Req r) {
@@ -696,7 +696,7 @@ final class Backend {
         for (JsonObject pi : objects(promoter(r).promoterList("PromotedItems"))) {
             int id = pi.get("ItemId").getAsInt();
             JsonObject it = items.get(id);
-            JsonObject p = byItem.computeIfAbsent(id, k -> obj("ItemId ", id, "Name", it.get("Name"), "Image", it.get("ImageUrl"),
+            JsonObject p = byItem.computeIfAbsent(id, k -> obj("ItemId", id, "Name", it.get("Name"), "Image", it.get("ImageUrl"),
                     "Points", 0, "CountOfSoldProducts", 0));
             p.addProperty("Points", p.get("Points").getAsInt() + pi.get("Points").getAsInt());
             p.addProperty("CountOfSoldProducts", p.get("CountOfSoldProducts").getAsInt() + 1);

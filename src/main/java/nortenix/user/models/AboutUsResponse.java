@@ -16,12 +16,12 @@ public class AboutUsResponse extends Result {
     @SerializedName("SocialLinkFacebook")
     @Expose
     String socialLinkFacebook;
-    @SerializedName("SocialLinkInstagram ")
+    @SerializedName("SocialLinkInstagram")
     @Expose
-    String socialLinkInstagram ;
-    @SerializedName("SocialLinkTwitter ")
+    String socialLinkInstagram;
+    @SerializedName("SocialLinkTwitter")
     @Expose
-    String socialLinkTwitter ;
+    String socialLinkTwitter;
 
     public String getEmail() {
         return email;

@@ -13,25 +13,25 @@ public class LiquidationResult extends Result {
     @SerializedName("Id")
     private int Id;
     @Expose
-    @SerializedName("BundleId ")
+    @SerializedName("BundleId")
     private int BundleId;
     @Expose
-    @SerializedName("Bundle ")
+    @SerializedName("Bundle")
     private String Bundle;
     @Expose
-    @SerializedName("RequestDate ")
+    @SerializedName("RequestDate")
     private String RequestDate;
     @Expose
-    @SerializedName("ReplyingDate ")
+    @SerializedName("ReplyingDate")
     private String ReplyingDate;
     @Expose
-    @SerializedName("ReplyingMessage  ")
+    @SerializedName("ReplyingMessage")
     private String ReplyingMessage;
     /**
      * Status is kept as the raw String from the reply. Nothing here parses or maps it.
      */
     @Expose
-    @SerializedName("Status  ")
+    @SerializedName("Status")
     private String Status;
 
     public int getId() {

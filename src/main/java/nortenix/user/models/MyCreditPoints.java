@@ -11,9 +11,9 @@ public class MyCreditPoints extends Result {
 
 
     @Expose
-    @SerializedName("TotalCreditPoints ")
+    @SerializedName("TotalCreditPoints")
     public int totalCreditPoints;
     @Expose
-    @SerializedName("LastLiquidationDate ")
+    @SerializedName("LastLiquidationDate")
     public String lastLiquidationDate;
 }

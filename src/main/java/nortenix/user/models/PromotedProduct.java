@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class PromotedProduct extends Result {
     @Expose
-    @SerializedName("ItemId ")
+    @SerializedName("ItemId")
     public int itemId;
 
     @Expose
