@@ -339,6 +339,10 @@ final class Backend {
             user(r).favorites.add(item(r.integer("ItemId", -1)).get("Id").getAsInt());
             return ok("The item was added to your favourites");
         });
+        route("POST", api + "Items/RemoveFromFavorites", r -> {
+            user(r).favorites.remove(item(r.integer("ItemId", -1)).get("Id").getAsInt());
+            return ok("The item was removed from your favourites");
+        });
         route("GET", api + "Categories/List", this::categories);
         route("GET", api + "Categories/Get/{id}", r -> {
             JsonObject c = list("Categories").stream().filter(o -> o.get("Id").getAsInt() == r.id).findFirst()

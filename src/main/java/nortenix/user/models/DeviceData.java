@@ -3,7 +3,9 @@ package nortenix.user.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class DeviceData {
+import java.io.Serializable;
+
+public class DeviceData implements Serializable {
 
     @Expose
     @SerializedName("Name")

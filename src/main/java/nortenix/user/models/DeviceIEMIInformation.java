@@ -54,10 +54,12 @@ public class DeviceIEMIInformation implements Parcelable {
         activationCellId = in.readString();
         warrantyStatus = in.readString();
         warrantyStatusId = in.readInt();
-        activationDate = new Date(in.readLong());
-        activationEndDate = new Date(in.readLong());
-        serverCurrentDate = new Date(in.readLong());
+        activationDate = (Date) in.readSerializable();
+        activationEndDate = (Date) in.readSerializable();
+        serverCurrentDate = (Date) in.readSerializable();
         isBlocked = in.readByte() != 0;
+        details = in.readParcelable(DeviceCategoryData.class.getClassLoader());
+        device = (DeviceData) in.readSerializable();
     }
 
     @Override
@@ -73,16 +75,12 @@ public class DeviceIEMIInformation implements Parcelable {
         dest.writeString(activationCellId);
         dest.writeString(warrantyStatus);
         dest.writeInt(warrantyStatusId);
-        if (activationDate != null)
-            dest.writeLong(activationDate.getTime());
-
-        if (activationEndDate != null)
-            dest.writeLong(activationEndDate.getTime());
-
-        if (serverCurrentDate != null)
-            dest.writeLong(serverCurrentDate.getTime());
-
+        dest.writeSerializable(activationDate);
+        dest.writeSerializable(activationEndDate);
+        dest.writeSerializable(serverCurrentDate);
         dest.writeByte((byte) (isBlocked ? 1 : 0));
+        dest.writeParcelable(details, flags);
+        dest.writeSerializable(device);
     }
 
     public static final Creator<DeviceIEMIInformation> CREATOR = new Creator<DeviceIEMIInformation>() {

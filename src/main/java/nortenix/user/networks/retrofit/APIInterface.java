@@ -206,7 +206,7 @@ public interface APIInterface {
     Call<Result> addFavoriteItem(@Field("ItemId") String itemId);
 
     @FormUrlEncoded
-    @POST("api/Items/AddToFavorites")
+    @POST("api/Items/RemoveFromFavorites")
     Call<Result> removeFavoriteItem(@Field("ItemId") String itemId);
 
     @POST("api/FavoritItems/AddRemoveFavorite/{id}")
