@@ -46,8 +46,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             FirebaseMessaging.getInstance().subscribeToTopic("clients");
         }
         sendBroadcast();
-        if (Utils.user.getAccess_token() != null && !Utils.user.getAccess_token().equals(""))
-            updateFireBase(token);
         updateFireBase(token);
 
     }

@@ -94,9 +94,9 @@ public class ItemResult extends Result implements Serializable {
     public String getPrice() {
         String tem,price = this.price;
         try {
-            this.price = new BigDecimal(this.price).toString();
-            this.price = String.format("%.0f", Double.valueOf(this.price));
-            Long num = Long.parseLong(this.price);
+            price = new BigDecimal(price).toString();
+            price = String.format("%.0f", Double.valueOf(price));
+            Long num = Long.parseLong(price);
             Log.i(TAG, "getPrice: * "+num);
             tem= NumberFormat.getNumberInstance(Locale.getDefault()).format(num);
             Log.i(TAG, "getPrice: ** "+tem);
