@@ -15,6 +15,7 @@ import android.view.View;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Date;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -23,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.facebook.AccessToken;
 
 import androidx.fragment.app.Fragment;
 
@@ -57,6 +61,26 @@ public class EditProfileTest {
         List<String> files = server().uploadedFiles();
         assertEquals(uploads + 1, files.size());
         waitFor("the new photo", () -> server().requests().contains("GET /files/" + files.get(files.size() - 1)));
+    }
+
+    @Test
+    public void cancelledPickAndExpiredSessionAreToldNotHung() throws Exception {
+        ProfileFragment profile = FacebookSignInTest.profileOf("fb-token-new-" + System.nanoTime());
+        EditProfileDialog dialog = openEditDialog(profile);
+        dialog.getDialog().findViewById(R.id.iv_Person).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(profile.getActivity()).getNextStartedActivityForResult();
+        // the user backs out of the gallery, which hands back an empty answer
+        shadowOf(profile.getActivity()).receiveResult(pick.intent, Activity.RESULT_CANCELED, new Intent());
+
+        AccessToken token = AccessToken.getCurrentAccessToken();
+        AccessToken.setCurrentAccessToken(new AccessToken(token.getToken(), token.getApplicationId(), token.getUserId(),
+                token.getPermissions(), null, null, token.getSource(), new Date(1000), null, null));
+        int uploads = server().uploadedFiles().size();
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(profile.getString(R.string.sign_in_to_edit_profile), lastToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(uploads, server().uploadedFiles().size());
     }
 
     @Test

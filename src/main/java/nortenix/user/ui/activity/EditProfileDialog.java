@@ -1,6 +1,7 @@
 package nortenix.user.ui.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -123,6 +124,7 @@ public class EditProfileDialog extends AppCompatDialogFragment implements View.O
                                 @Override
                                 public void onFailure(String errorMessage) {
                                     isUploaded = false;
+                                    Toast.makeText(context, R.string.error_uploading_image, Toast.LENGTH_LONG).show( );
                                     EditProfilePayload editProfilePayload = collectData( );
                                     editProfile(editProfilePayload);
 
@@ -243,6 +245,9 @@ public class EditProfileDialog extends AppCompatDialogFragment implements View.O
                             }
                         }
                     });
+        } else {
+            hud.dismiss( );
+            Toast.makeText(context, R.string.sign_in_to_edit_profile, Toast.LENGTH_LONG).show( );
         }
     }
 
@@ -259,6 +264,8 @@ public class EditProfileDialog extends AppCompatDialogFragment implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId( )) {
+            case R.id.tv_upload_image:
+            case R.id.ln_load_photo:
             case R.id.iv_Person:
                 askPermissions( );
 
@@ -305,10 +312,11 @@ public class EditProfileDialog extends AppCompatDialogFragment implements View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (null != data) {
+        if (requestCode == PICK_FILE_CODE && resultCode == Activity.RESULT_OK && null != data && null != onFilePicked) {
             Uri uri = data.getData( );
             String path = Utils.getRealPathFromURI(getActivity( ), uri);
-            onFilePicked.onFilePicked(new File(path));
+            if (path != null)
+                onFilePicked.onFilePicked(new File(path));
 
         }
 
