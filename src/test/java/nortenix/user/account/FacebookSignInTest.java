@@ -1,7 +1,6 @@
 package nortenix.user.account;
 
 import static nortenix.user.AppRun.*;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +63,7 @@ public class FacebookSignInTest {
     }
 
     @Test
-    public void failedExchangeShowsTheMessage() throws Exception {
+    public void failedExchangeShowsTheMessageAndGoesHomeSignedOut() throws Exception {
         device(Manifest.permission.READ_PHONE_STATE);
         String path = "/appApi/api/Account/FacebookLogin";
         server().force(path, 200, "{\"IsOk\":false,\"Message\":{\"Id\":\"1\",\"Type\":\"Error\",\"Result\":\"The Facebook token has expired\"}}");
@@ -73,7 +72,8 @@ public class FacebookSignInTest {
             SplashActivity splash = start(SplashActivity.class);
             waitFor("the message", () -> "The Facebook token has expired".equals(lastToast()));
             assertNull(AccessToken.getCurrentAccessToken());
-            assertFalse(splash.isFinishing());
+            assertTrue(splash.isFinishing());
+            assertTrue(homeAfterSplash().findViewById(R.id.tablayout).isShown());
         } finally {
             server().force(path, 0, null);
         }

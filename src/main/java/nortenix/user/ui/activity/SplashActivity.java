@@ -83,11 +83,11 @@ public class SplashActivity extends AbstractActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        if (getIntent().hasExtra("item_id") &&
-                getIntent().getStringExtra("item_id") != null &&
-                !getIntent().getStringExtra("item_id").isEmpty())
+        if (intent.hasExtra("item_id") &&
+                intent.getStringExtra("item_id") != null &&
+                !intent.getStringExtra("item_id").isEmpty())
             try {
-                promotionItemId = Integer.parseInt(getIntent().getStringExtra("item_id"));
+                promotionItemId = Integer.parseInt(intent.getStringExtra("item_id"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -193,6 +193,7 @@ public class SplashActivity extends AbstractActivity {
                 } catch (Exception e) {
 
                 }
+                goToHomeActivity();
             }
         }, facebookLoginModel);
 
@@ -254,13 +255,12 @@ public class SplashActivity extends AbstractActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (grantResults.length > 0) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                initAfterPermission();
-            } else {
-                Toasty.warning(thisActivity, getResources().getString(R.string.permission), Toast.LENGTH_LONG, true).show();
-                finish();
-            }
+        // empty results: the request was interrupted or cancelled, which counts as a denial
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initAfterPermission();
+        } else {
+            Toasty.warning(thisActivity, getResources().getString(R.string.permission), Toast.LENGTH_LONG, true).show();
+            finish();
         }
 
 
@@ -268,8 +268,9 @@ public class SplashActivity extends AbstractActivity {
 
     private void initAfterPermission() {
         getIMEI();
-        // keep reading the device id on API levels that still allow it
-        while (Utils.IMEI == null) {
+        // keep reading the device id a few times on API levels that still allow it
+        int imeiTries = 0;
+        while (Utils.IMEI == null && imeiTries++ < MAX_NUM_OF_TRIES) {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 getIMEI();
             } else break;
