@@ -58,4 +58,22 @@ public class OwnerRegistrationTest {
         assertEquals(HomeUserActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
     }
+
+    @Test
+    public void withoutTheDeviceIdNothingIsSent() {
+        device();
+        // the phone refuses the device id to the app, as Android 10 and later do
+        TelephonyManager phone = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setReadPhoneStatePermission(false);
+        try {
+            ProfileInfoEditActivity screen = start(ProfileInfoEditActivity.class);
+            int asked = server().requests().size();
+            assertEquals(screen.getString(R.string.permission), submit(screen, "Sami Haddad", "0933111222"));
+            settle(300);
+            assertEquals(asked, server().requests().size());
+            assertNull(shadowOf(app()).getNextStartedActivity());
+        } finally {
+            shadowOf(phone).setReadPhoneStatePermission(true);
+        }
+    }
 }

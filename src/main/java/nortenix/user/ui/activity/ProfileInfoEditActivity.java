@@ -123,6 +123,10 @@ public class ProfileInfoEditActivity extends AppCompatActivity implements View.O
         sharedPreferencesUtils.setName(name.getText().toString());
         sharedPreferencesUtils.setPhone(phone.getText().toString());
         getDeviceIMEI();
+        if (mDeviceIMEIs.isEmpty()) {
+            Utils.showToastLong(ProfileInfoEditActivity.this, getResources().getString(R.string.permission));
+            return;
+        }
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         final ProgressDialog p = ProgressDialog.show(this, getResources().getString(R.string.wait), "");
 
@@ -152,6 +156,7 @@ public class ProfileInfoEditActivity extends AppCompatActivity implements View.O
                         finish();
                     } else {
                         Log.i("ProfileDebug", "onResponse: " + response.body().getMessage().getContent());
+                        Utils.showToastLong(getApplicationContext(), response.body().getMessage().getContent());
                     }
                 } else {
                     p.dismiss();
@@ -162,6 +167,7 @@ public class ProfileInfoEditActivity extends AppCompatActivity implements View.O
             @Override
             public void onFailure(Call<RegisterResponse> call, Throwable t) {
                 p.dismiss();
+                Utils.showToastLong(getApplicationContext(), getResources().getString(R.string.connection_error));
             }
         });
     }
@@ -269,7 +275,7 @@ public class ProfileInfoEditActivity extends AppCompatActivity implements View.O
                         if (secondTM != null && !(mDeviceIMEIs.get(0).equals(secondTM)))
                             mDeviceIMEIs.add(secondTM);
                     } catch (Exception e1) {
-                        e.printStackTrace();
+                        e1.printStackTrace();
                         Toast.makeText(getApplicationContext(), "Second IMEI not available", Toast.LENGTH_LONG).show();
                         mDeviceIMEIs.add(telephonyManager.getDeviceId());
                     }
