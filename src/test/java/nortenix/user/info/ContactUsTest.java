@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,6 +78,22 @@ public class ContactUsTest {
         }
         textView(contact.getWindow().getDecorView(), "Retry").performClick();
         waitFor("dealers", () -> visibleText(contact).contains("Nortenix Showroom Damascus"));
+    }
+
+    @Test
+    public void facebookPageOpensInTheFacebookApp() throws Exception {
+        device();
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        facebook.applicationInfo = new ApplicationInfo();
+        facebook.applicationInfo.packageName = facebook.packageName;
+        shadowOf(app().getPackageManager()).installPackage(facebook);
+        InitResults.socialLinks = null;
+        Activity contact = start(ContactUsActivity.class);
+        waitFor("the social links", () -> InitResults.socialLinks != null);
+        contact.findViewById(R.id.facebook).performClick();
+        assertEquals("fb://facewebmodal/f?href=https://www.facebook.com/NortenixOfficial",
+                shadowOf(app()).getNextStartedActivity().getDataString());
     }
 
     private static void assertDial(String uri) {

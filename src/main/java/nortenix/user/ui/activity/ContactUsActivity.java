@@ -290,7 +290,7 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
 
             if (applicationInfo.enabled)
 
-                uri = Uri.parse("fb://facewebmodal/f?href=https://www.facebook.com/" + facebookLink);
+                uri = Uri.parse("fb://facewebmodal/f?href=" + facebookLink);
             i = new Intent(Intent.ACTION_VIEW, uri);
 
             startActivity(i);
