@@ -27,6 +27,7 @@ import ixlaLix.materialslider.fragment.LinkHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import nortenix.user.R;
@@ -54,7 +55,7 @@ import utils.Utils;
 public class BrandDetailsActivity extends AbstractActivity {
 
     public static final String EXTRA_ITEM_ID = "id";
-    static int id = -1;
+    int id = -1;
     String TAG = "brandDetailDebug";
     RecyclerView detailsRecycler, relatedRecycler, availableInStore, availableRecycler, specficationRecycler;
     SliderLayout slider;
@@ -216,7 +217,7 @@ public class BrandDetailsActivity extends AbstractActivity {
             return;
         }
 
-        HashMap<String, String> url_maps = new HashMap<String, String>();
+        HashMap<String, String> url_maps = new LinkedHashMap<String, String>();
 
         for (int i = 0; i < imageList.size(); i++) {
             if (imageList.get(i).getImageUrl() != null && !imageList.get(i).getImageUrl().equals("")) {

@@ -656,7 +656,8 @@ public class HomeUserActivity extends AbstractActivity {
     void getItemsFilter(ItemsFilter i, final String FilterText) {
         apiCalls.getItemsFilter(new CallbackWrapped < ListResultItems > (){@Override
         public void onResponse(ListResultItems res) {
-        if (res.isOk) {
+        // answers to older search text may arrive late; only the current text's answer fills the list
+        if (res.isOk && (FilterText == null || FilterText.equals(searchView.getQuery().toString()))) {
             Log.d(TAG, "onResponse:  ");
             mItems = res.getItems();
             mAutoCompleteAdapter.setFilter(FilterText);
@@ -675,9 +676,8 @@ public class HomeUserActivity extends AbstractActivity {
         if (ProfileFragment.callbackManager != null) {
             ProfileFragment.callbackManager.onActivityResult(
                 requestCode, resultCode, data);
-
-            super.onActivityResult(requestCode, resultCode, data);
         }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
 

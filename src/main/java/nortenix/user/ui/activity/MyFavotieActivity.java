@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -108,7 +109,7 @@ public class MyFavotieActivity extends AppCompatActivity implements View.OnClick
 
                                 @Override
                                 public void onFailure(String errorMessage) {
-
+                                    Toast.makeText(MyFavotieActivity.this, errorMessage, Toast.LENGTH_LONG).show();
                                 }
                             },productId);
                         }

@@ -122,7 +122,7 @@ public class OurServicesActivity extends AppCompatActivity implements View.OnCli
                     }else {
                         statesLayoutView.FlipLayout(LayoutStatesEnum.Nodatalayout);
                     }
-                }
+                } else statesLayoutView.FlipLayout(LayoutStatesEnum.Nodatalayout);
 
 
             }
