@@ -88,14 +88,18 @@ public class MyRequestsActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onResponse(ListPromotionRequests response) {
                 stopRefreshing();
-                if (response != null && response.items != null && response.items.size() > 0) {
-                    myRequestAdapter = new MyRequestAdapter(response.items, MyRequestsActivity.this);
-                    servicesRecycler.setAdapter(myRequestAdapter);
-                    statesLayoutView.FlipLayout(LayoutStatesEnum.SuccessLayout);
-                } else {
-                    statesLayoutView.FlipLayout(LayoutStatesEnum.Nodatalayout);
+                if (response != null) {
+                    if (response.items != null) {
+                        if (response.items.size() > 0) {
+                            myRequestAdapter = new MyRequestAdapter(response.items, MyRequestsActivity.this);
+                            servicesRecycler.setAdapter(myRequestAdapter);
+                            statesLayoutView.FlipLayout(LayoutStatesEnum.SuccessLayout);
+                        } else {
+                            statesLayoutView.FlipLayout(LayoutStatesEnum.Nodatalayout);
 
-                }
+                        }
+                    } else statesLayoutView.FlipLayout(LayoutStatesEnum.Nodatalayout);
+                } else statesLayoutView.FlipLayout(LayoutStatesEnum.Nodatalayout);
             }
 
             @Override
