@@ -233,7 +233,7 @@ public class BrandFragment extends AbstractFragment implements View.OnClickListe
 
                                         @Override
                                         public void onFailure(String errorMessage) {
-
+                                            toast(errorMessage);
                                         }
                                     }, id);
                                 }
