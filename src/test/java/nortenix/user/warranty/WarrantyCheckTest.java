@@ -48,6 +48,19 @@ public class WarrantyCheckTest {
         return tab;
     }
 
+    /** A new Facebook user (the server opens an account that has no device, so no warranty) starts the app: the Home intent. */
+    private static Intent newUserHome() {
+        device(Manifest.permission.READ_PHONE_STATE);
+        String fbToken = "fb-token-imei-" + System.nanoTime();
+        AccessToken.setCurrentAccessToken(new AccessToken(fbToken, FacebookSdk.getApplicationId(), fbToken,
+                null, null, null, null, null, null, null));
+        idle(); // Facebook tells its trackers, also of a sign-out left pending before this test
+        shadowOf(app()).clearNextStartedActivities();
+        start(SplashActivity.class);
+        waitFor("Home", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
     private static void check(View tab, String imei) {
         ((EditText) tab.findViewById(R.id.etIMEI)).setText(imei);
         tab.findViewById(R.id.btnCheck).performClick();
@@ -56,16 +69,7 @@ public class WarrantyCheckTest {
 
     @Test
     public void leavingHomeWhileACheckIsPendingTakesTheAnswer() throws Exception {
-        device(Manifest.permission.READ_PHONE_STATE);
-        String fbToken = "fb-token-imei-" + System.nanoTime();
-        AccessToken.setCurrentAccessToken(new AccessToken(fbToken, FacebookSdk.getApplicationId(), fbToken,
-                null, null, null, null, null, null, null));
-        idle();
-        shadowOf(app()).clearNextStartedActivities();
-        start(SplashActivity.class);
-        waitFor("Home", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        ActivityController<HomeUserActivity> home = Robolectric.buildActivity(HomeUserActivity.class, next).setup();
+        ActivityController<HomeUserActivity> home = Robolectric.buildActivity(HomeUserActivity.class, newUserHome()).setup();
         View tab = profileTab(home.get());
 
         ((EditText) tab.findViewById(R.id.etIMEI)).setText("356938035643809");
@@ -77,16 +81,7 @@ public class WarrantyCheckTest {
 
     @Test
     public void activeImeiShowsTheCardAndAnImeiWithoutWarrantyLinksToContactUs() throws Exception {
-        device(Manifest.permission.READ_PHONE_STATE);
-        // a new Facebook user: the server opens an account that has no device, so no warranty
-        String fbToken = "fb-token-imei-" + System.nanoTime();
-        AccessToken.setCurrentAccessToken(new AccessToken(fbToken, FacebookSdk.getApplicationId(), fbToken,
-                null, null, null, null, null, null, null));
-        idle(); // Facebook tells its trackers, also of a sign-out left pending before this test
-        shadowOf(app()).clearNextStartedActivities();
-        start(SplashActivity.class);
-        waitFor("Home", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        View tab = profileTab((HomeUserActivity) startNext());
+        View tab = profileTab(start(HomeUserActivity.class, newUserHome()));
         check(tab, "356938035643809");
         String card = visibleText(tab.findViewById(R.id.frame_warrantly));
         assertTrue(card, card.contains("Active") && card.matches("(?s).*End date\\n20\\d\\d-\\d\\d-\\d\\d\\nRemaining\\n\\d+ months.*"));
