@@ -16,7 +16,7 @@ import nortenix.user.ui.activity.SettingsActivity;
 import nortenix.user.ui.activity.userManagment.ChangePasswordActivity;
 import nortenix.user.ui.activity.userManagment.VerifyAfterRegisteringActivity;
 
-/** J22: Settings, change password: field checks, the server's refusal of a wrong old password, success. */
+/** Settings, change password: field checks, the server's refusal of a wrong old password, success. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

@@ -34,7 +34,7 @@ import nortenix.user.R;
 import nortenix.user.ui.activity.EditProfileDialog;
 import nortenix.user.ui.fragment.ProfileFragment;
 
-/** J16: the pencil opens EditProfileDialog; name, mobile and a gallery photo are saved and shown on the card. */
+/** The pencil opens EditProfileDialog; name, mobile and a gallery photo are saved and shown on the card. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

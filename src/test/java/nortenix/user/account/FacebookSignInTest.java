@@ -30,7 +30,7 @@ import nortenix.user.ui.activity.HomeUserActivity;
 import nortenix.user.ui.activity.SplashActivity;
 import nortenix.user.ui.fragment.ProfileFragment;
 
-/** J13: Facebook sign-in from the Profile tab, the backend exchange and the restart through the splash. */
+/** Facebook sign-in from the Profile tab, the backend exchange and the restart through the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookSignInTest {
 

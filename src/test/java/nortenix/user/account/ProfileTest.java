@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import nortenix.user.R;
 import nortenix.user.ui.activity.HomeUserActivity;
 
-/** J14: the Profile tab shows ProfileInfo from the server: warranty or IMEI entry, promoter card, no-connection state. */
+/** The Profile tab shows ProfileInfo from the server: warranty or IMEI entry, promoter card, no-connection state. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -15,7 +15,7 @@ import nortenix.user.ui.activity.userManagment.NewPasswordActivity;
 import nortenix.user.ui.activity.userManagment.ResetPasswordActivity;
 import nortenix.user.ui.activity.userManagment.SignInActivity;
 
-/** J26: the sign-in screen's reset link, the forgot-password call, then the new-password screen. */
+/** The sign-in screen's reset link, the forgot-password call, then the new-password screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 

@@ -14,7 +14,7 @@ import nortenix.user.R;
 import nortenix.user.ui.activity.HomeUserActivity;
 import nortenix.user.ui.activity.userManagment.SignInActivity;
 
-/** J24: sign in with e-mail and password on SignInActivity. */
+/** Sign in with e-mail and password on SignInActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

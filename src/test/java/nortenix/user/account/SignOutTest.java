@@ -27,7 +27,7 @@ import nortenix.user.ui.activity.SplashActivity;
 import nortenix.user.ui.fragment.ProfileFragment;
 import utils.Utils;
 
-/** J23: the bottom sheet's "Sign out": server Logout, Facebook session and backend token dropped, anonymous restart. */
+/** The bottom sheet's "Sign out": server Logout, Facebook session and backend token dropped, anonymous restart. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
 

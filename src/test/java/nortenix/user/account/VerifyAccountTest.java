@@ -22,7 +22,7 @@ import nortenix.user.ui.activity.HomeUserActivity;
 import nortenix.user.ui.activity.userManagment.VerifyAfterRegisteringActivity;
 import utils.Utils;
 
-/** J25: verify a newly registered account with the code the server sent, then sign in. */
+/** Verify a newly registered account with the code the server sent, then sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyAccountTest {
 

@@ -25,7 +25,7 @@ import nortenix.user.ui.activity.HomeUserActivity;
 import nortenix.user.ui.activity.SplashActivity;
 import nortenix.user.ui.fragment.BrandFragment;
 
-/** J4: the Brands tab narrows its grid by category and brand; a signed-in user's heart toggles the favourite on the server. */
+/** The Brands tab narrows its grid by category and brand; a signed-in user's heart toggles the favourite on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandsTest {
 

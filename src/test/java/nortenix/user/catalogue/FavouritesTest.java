@@ -19,7 +19,7 @@ import nortenix.user.R;
 import nortenix.user.ui.activity.HomeUserActivity;
 import nortenix.user.ui.fragment.BrandFragment;
 
-/** J6: the favourites screen lists what the user marked on the server; marks set or removed anywhere show there. */
+/** The favourites screen lists what the user marked on the server; marks set or removed anywhere show there. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

@@ -23,7 +23,7 @@ import nortenix.user.R;
 import nortenix.user.ui.activity.BrandDetailsActivity;
 import nortenix.user.ui.activity.HomeUserActivity;
 
-/** J5: a product's details from the server and the showrooms that have it; a failed item call offers Retry. */
+/** A product's details from the server and the showrooms that have it; a failed item call offers Retry. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsTest {
 

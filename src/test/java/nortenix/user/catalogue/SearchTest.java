@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import nortenix.user.R;
 import nortenix.user.ui.activity.HomeUserActivity;
 
-/** J3: the toolbar search asks the server for the typed text and lists only the matching items. */
+/** The toolbar search asks the server for the typed text and lists only the matching items. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

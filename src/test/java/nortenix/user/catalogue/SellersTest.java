@@ -26,7 +26,7 @@ import nortenix.user.ui.activity.HomeUserActivity;
 import nortenix.user.ui.activity.MapActivity;
 import nortenix.user.ui.fragment.SellerFragment;
 
-/** J7, N10: the Sellers tab lists the dealers, dials one, and maps one (the place, or the route from the device). */
+/** The Sellers tab lists the dealers, dials one, and maps one (the place, or the route from the device). */
 @RunWith(RobolectricTestRunner.class)
 public class SellersTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import nortenix.user.R;
 import nortenix.user.ui.activity.SeriesDetailsActivity;
 
-/** J31: a series' items (the JSON extra HomeBrandSeriesAdapter sends) in a two-column grid under its title. */
+/** A series' items (the JSON extra HomeBrandSeriesAdapter sends) in a two-column grid under its title. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesDetailsTest {
 

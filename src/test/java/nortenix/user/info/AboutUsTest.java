@@ -14,7 +14,7 @@ import nortenix.user.R;
 import nortenix.user.ui.activity.AboutUsActivity;
 import nortenix.user.ui.activity.HomeUserActivity;
 
-/** J12: About from the Home bottom sheet shows the about-us content from the server and opens its social links. */
+/** About from the Home bottom sheet shows the about-us content from the server and opens its social links. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsTest {
 

@@ -26,7 +26,7 @@ import nortenix.user.ui.activity.ContactUsActivity;
 import nortenix.user.ui.activity.HomeUserActivity;
 import utils.InitResults;
 
-/** J8: Contact us from the Home bottom sheet: social links, dealers that dial, fixed numbers, refresh, no connection. */
+/** Contact us from the Home bottom sheet: social links, dealers that dial, fixed numbers, refresh, no connection. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
 

@@ -13,7 +13,7 @@ import nortenix.user.models.results.FAQsResult;
 import nortenix.user.ui.activity.FAQsActivity;
 import utils.InitResults;
 
-/** J9: the FAQs screen: questions and answers from the server; no data; no connection and Retry. */
+/** The FAQs screen: questions and answers from the server; no data; no connection and Retry. */
 @RunWith(RobolectricTestRunner.class)
 public class FaqsTest {
     private static final String FAQS = "/appApi/api/FAQs/List";

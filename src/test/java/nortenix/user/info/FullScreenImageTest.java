@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import nortenix.user.R;
 import nortenix.user.ui.activity.FullScreenImageActivity;
 
-/** J14: the Profile tab's IMEI help icon opens the help picture full screen; a tap closes it. */
+/** The Profile tab's IMEI help icon opens the help picture full screen; a tap closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenImageTest {
 

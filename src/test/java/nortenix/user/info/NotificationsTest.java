@@ -18,7 +18,7 @@ import nortenix.user.ui.activity.HomeUserActivity;
 import nortenix.user.ui.activity.NotificationsActivity;
 import nortenix.user.ui.activity.SplashActivity;
 
-/** J10: a user logged in with Facebook opens Notifications from the Home menu and sees the general ones and their own. */
+/** A user logged in with Facebook opens Notifications from the Home menu and sees the general ones and their own. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

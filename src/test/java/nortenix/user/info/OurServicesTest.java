@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import nortenix.user.R;
 import nortenix.user.ui.activity.OurServicesActivity;
 
-/** J11: the services list; a long description is folded behind "Read more" and unfolds on a tap. */
+/** The services list; a long description is folded behind "Read more" and unfolds on a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class OurServicesTest {
 

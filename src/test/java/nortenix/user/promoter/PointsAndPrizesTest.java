@@ -21,7 +21,7 @@ import nortenix.user.ui.activity.AddPrizeDialog;
 import nortenix.user.ui.activity.PrizesAndPointsActivity;
 import nortenix.user.ui.fragment.ProfileFragment;
 
-/** J18: a promoter sees the prize history and promoted products, then requests a prize within the points balance. */
+/** A promoter sees the prize history and promoted products, then requests a prize within the points balance. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsAndPrizesTest {
 

@@ -38,7 +38,7 @@ import nortenix.user.ui.activity.SplashActivity;
 import nortenix.user.ui.activity.userManagment.NewAccountActivity;
 import nortenix.user.ui.fragment.ProfileFragment;
 
-/** J17: a Facebook user applies to become a promoter from the Profile tab, then updates the pending request. */
+/** A Facebook user applies to become a promoter from the Profile tab, then updates the pending request. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoterApplicationTest {
 

@@ -21,7 +21,7 @@ import nortenix.user.ui.activity.AddPromotionRequestDialog;
 import nortenix.user.ui.activity.MyRequestsActivity;
 import nortenix.user.ui.fragment.ProfileFragment;
 
-/** J19, J20: a promoter reports a client who bought a device, then finds the request in My requests. */
+/** A promoter reports a client who bought a device, then finds the request in My requests. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionRequestsTest {
 

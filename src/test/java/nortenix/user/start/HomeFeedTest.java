@@ -30,7 +30,7 @@ import nortenix.user.ui.activity.BrandDetailsActivity;
 import nortenix.user.ui.activity.HomeUserActivity;
 import nortenix.user.ui.fragment.HomeFragment;
 
-/** J2: the news feed of the Home tab (seed: 5 news, fewer than one page of 50). */
+/** The news feed of the Home tab (seed: 5 news, fewer than one page of 50). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     private static final String NEWS = "/appApi/api/Home/ListNews";

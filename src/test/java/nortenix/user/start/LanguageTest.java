@@ -27,7 +27,7 @@ import nortenix.user.ui.activity.HomeUserActivity;
 import nortenix.user.ui.activity.SettingsActivity;
 import nortenix.user.ui.activity.SplashActivity;
 
-/** J21/N5: Settings → language dialog → the app restarts through the splash in the chosen language. */
+/** Settings → language dialog → the app restarts through the splash in the chosen language. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 

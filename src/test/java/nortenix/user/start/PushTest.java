@@ -26,7 +26,7 @@ import nortenix.user.ui.activity.SplashActivity;
 import utils.SharedPrefrencesUtils;
 import utils.Utils;
 
-/** N1 device registration, N2 the Firebase token, N3 push messages, and a launch that opens a product. */
+/** Device registration, the Firebase token, push messages, and a launch that opens a product. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private static final String REGISTER = "POST /appApi/api/Devices/RegisterName";

@@ -39,7 +39,7 @@ import nortenix.user.ui.activity.SplashActivity;
 import utils.InitResults;
 import utils.Utils;
 
-/** J1 start (permission, preload, version gate) and N4 forced update, from the launcher intent. */
+/** Start (permission, preload, version gate) and forced update, from the launcher intent. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private static final String VERSION = "/appApi/CurrentAppVersion";

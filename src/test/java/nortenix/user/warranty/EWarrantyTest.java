@@ -21,7 +21,7 @@ import nortenix.user.ui.activity.EwarrntyActivity;
 import nortenix.user.ui.fragment.warrenty.Splash;
 import nortenix.user.ui.fragment.warrenty.WarrntyStatus;
 
-/** J29: the e-warranty screen checks the device's own IMEIs through the warranty API (brokers.ApiInterface). */
+/** The e-warranty screen checks the device's own IMEIs through the warranty API (brokers.ApiInterface). */
 @RunWith(RobolectricTestRunner.class)
 public class EWarrantyTest {
 

@@ -20,7 +20,7 @@ import nortenix.user.R;
 import nortenix.user.ui.activity.HomeUserActivity;
 import nortenix.user.ui.activity.ProfileInfoEditActivity;
 
-/** J30: the device owner registers a name and phone for this device's IMEI (brokers registerUser). */
+/** The device owner registers a name and phone for this device's IMEI (brokers registerUser). */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerRegistrationTest {
     private static final String IMEI = "356938035640011";

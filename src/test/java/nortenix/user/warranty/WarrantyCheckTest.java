@@ -29,7 +29,7 @@ import nortenix.user.ui.activity.HomeUserActivity;
 import nortenix.user.ui.activity.SplashActivity;
 import nortenix.user.ui.fragment.ProfileFragment;
 
-/** J15: a Facebook user whose profile has no warranty checks IMEIs on the Profile tab. */
+/** A Facebook user whose profile has no warranty checks IMEIs on the Profile tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantyCheckTest {
 
