@@ -38,8 +38,8 @@ public class VideoFragment extends Fragment {
     public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        videoView = (MyVideoView) view.findViewById(R.id.video);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        videoView = view.findViewById(R.id.video);
+        progressBar = view.findViewById(R.id.progress);
         // a new view of this page needs its source set again
         isSetting = false;
 

@@ -204,7 +204,7 @@ public class BrandDetailsActivity extends AbstractActivity {
             return;
 
         View v = findViewById(R.id.slider_contener);
-        slider = (SliderLayout) findViewById(R.id.slider);
+        slider = findViewById(R.id.slider);
         ViewGroup.LayoutParams vg = slider.getLayoutParams();
         vg.width = ViewGroup.LayoutParams.MATCH_PARENT;
         vg.height = Utils.dpToPx(HomeUserActivity.thisActivity, (float) (HomeFragment.dpWidth * 0.5625));

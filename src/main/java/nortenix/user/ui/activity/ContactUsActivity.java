@@ -63,7 +63,7 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         SharedPrefrencesUtils.setLayoutDirection(this);
         setContentView(R.layout.activity_contact_us);
-        statesLayoutView = (StatesLayoutView) findViewById(R.id.stateView);
+        statesLayoutView = findViewById(R.id.stateView);
         statesLayoutView.FlipLayout(LayoutStatesEnum.Waitinglayout);
         insta = findViewById(R.id.insta);
         face = findViewById(R.id.facebook);
@@ -188,7 +188,7 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
 
         toolbarInit( );
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipeRefreshLayout = findViewById(R.id.swipe);
         swipeRefreshLayout.setProgressViewOffset(false, getResources( ).getDimensionPixelSize(R.dimen.refresher_offset_activity), getResources( ).getDimensionPixelSize(R.dimen.refresher_offset_end_activity));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener( ) {
             @Override

@@ -163,12 +163,12 @@ public class EditProfileDialog extends AppCompatDialogFragment implements View.O
     }
 
     private void initVar(View view) {
-        etFirstName = (EditText) view.findViewById(R.id.et_first_name);
-        etLastName = (EditText) view.findViewById(R.id.et_last_name);
-        etMobileNum = (EditText) view.findViewById(R.id.et_mobile_num);
-        ivPerson = (ImageView) view.findViewById(R.id.iv_Person);
-        tvUploadImage = (TextView) view.findViewById(R.id.tv_upload_image);
-        lnLoadPhoto = (LinearLayout) view.findViewById(R.id.ln_load_photo);
+        etFirstName = view.findViewById(R.id.et_first_name);
+        etLastName = view.findViewById(R.id.et_last_name);
+        etMobileNum = view.findViewById(R.id.et_mobile_num);
+        ivPerson = view.findViewById(R.id.iv_Person);
+        tvUploadImage = view.findViewById(R.id.tv_upload_image);
+        lnLoadPhoto = view.findViewById(R.id.ln_load_photo);
 
         if (Utils.user.isPromoter( )) {
             etMobileNum.setEnabled(false);

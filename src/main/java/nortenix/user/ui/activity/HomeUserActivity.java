@@ -400,7 +400,7 @@ public class HomeUserActivity extends AbstractActivity {
         title = findViewById(R.id.title);
         search = findViewById(R.id.search);
         card = findViewById(R.id.cardview);
-        root = (FrameLayout) findViewById(R.id.rootLayout);
+        root = findViewById(R.id.rootLayout);
         viewPager.setOffscreenPageLimit(0);
 
         imgMore = findViewById(R.id.imgMore);
@@ -523,9 +523,9 @@ public class HomeUserActivity extends AbstractActivity {
             final View v;
             v = getLayoutInflater().inflate(R.layout.raw_custom_tab, null);
             tabLayout.getTabAt(i).setCustomView(v);
-            texts.add(((TextView) v.findViewById(R.id.title)));
+            texts.add(v.findViewById(R.id.title));
             texts.get(i).setText(list.get(i).getTitle());
-            icons.add(((ImageView) v.findViewById(R.id.icon)));
+            icons.add(v.findViewById(R.id.icon));
             if (icons.get(i) == null) {
                 Log.i(TAG, "tablayoutInitIcons: icon null");
             }

@@ -43,13 +43,13 @@ public class MyFavotieActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         SharedPrefrencesUtils.setLayoutDirection(this);
         setContentView(R.layout.activity_my_favorite);
-        statesLayoutView = (StatesLayoutView) findViewById(R.id.stateView);
+        statesLayoutView = findViewById(R.id.stateView);
         statesLayoutView.FlipLayout(LayoutStatesEnum.Waitinglayout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+        toolbar = findViewById(R.id.toolbar);
+        appBarLayout = findViewById(R.id.appBarLayout);
       if(Utils.user!=null&&Utils.user.getId()!=null&&!Utils.user.getId().isEmpty())
           favoritesItemsFilter.setUserId(Utils.user.getId());
-        myFavoriteRecycler = (RecyclerView) findViewById(R.id.faqs_recycler);
+        myFavoriteRecycler = findViewById(R.id.faqs_recycler);
         if (apiCalls == null)
             apiCalls = new ApiCalls() {
                 @Override
@@ -72,12 +72,12 @@ public class MyFavotieActivity extends AppCompatActivity implements View.OnClick
 
         toolbarInit();
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipeRefreshLayout = findViewById(R.id.swipe);
         swipeRefreshLayout.setProgressViewOffset(false,
                 getResources().getDimensionPixelSize(R.dimen.refresher_offset_activity),
                 getResources().getDimensionPixelSize(R.dimen.refresher_offset_end_activity));
         swipeRefreshLayout.setOnRefreshListener(() -> getmyFavorites(favoritesItemsFilter));
-        btnRetry = (Button) statesLayoutView.findViewById(R.id.btn_retry);
+        btnRetry = statesLayoutView.findViewById(R.id.btn_retry);
         btnRetry.setOnClickListener(view -> {
             statesLayoutView.FlipLayout(LayoutStatesEnum.Waitinglayout);
             getmyFavorites(favoritesItemsFilter);

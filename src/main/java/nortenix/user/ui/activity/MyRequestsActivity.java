@@ -40,11 +40,11 @@ public class MyRequestsActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         SharedPrefrencesUtils.setLayoutDirection(this);
         setContentView(R.layout.activity_my_requests);
-        statesLayoutView = (StatesLayoutView) findViewById(R.id.stateView);
+        statesLayoutView = findViewById(R.id.stateView);
         statesLayoutView.FlipLayout(LayoutStatesEnum.Waitinglayout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
-        servicesRecycler = (RecyclerView) findViewById(R.id.services_recycler);
+        toolbar = findViewById(R.id.toolbar);
+        appBarLayout = findViewById(R.id.appBarLayout);
+        servicesRecycler = findViewById(R.id.services_recycler);
         if (apiCalls == null)
             apiCalls = new ApiCalls() {
                 @Override
@@ -65,12 +65,12 @@ public class MyRequestsActivity extends AppCompatActivity implements View.OnClic
 
         toolbarInit();
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipeRefreshLayout = findViewById(R.id.swipe);
         swipeRefreshLayout.setProgressViewOffset(false,
                 getResources().getDimensionPixelSize(R.dimen.refresher_offset_activity),
                 getResources().getDimensionPixelSize(R.dimen.refresher_offset_end_activity));
         swipeRefreshLayout.setOnRefreshListener(() -> getPosts());
-        btnRetry = (Button) statesLayoutView.findViewById(R.id.btn_retry);
+        btnRetry = statesLayoutView.findViewById(R.id.btn_retry);
         btnRetry.setOnClickListener(view -> {
             statesLayoutView.FlipLayout(LayoutStatesEnum.Waitinglayout);
             getPosts();

@@ -41,11 +41,11 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         SharedPrefrencesUtils.setLayoutDirection(this);
         setContentView(R.layout.activity_notification);
-        statesLayoutView = (StatesLayoutView) findViewById(R.id.stateView);
+        statesLayoutView = findViewById(R.id.stateView);
         statesLayoutView.FlipLayout(LayoutStatesEnum.Waitinglayout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
-        notificationRecycler = (RecyclerView) findViewById(R.id.faqs_recycler);
+        toolbar = findViewById(R.id.toolbar);
+        appBarLayout = findViewById(R.id.appBarLayout);
+        notificationRecycler = findViewById(R.id.faqs_recycler);
         if (apiCalls == null)
             apiCalls = new ApiCalls() {
                 @Override
@@ -66,12 +66,12 @@ public class NotificationsActivity extends AppCompatActivity implements View.OnC
 
         toolbarInit();
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipeRefreshLayout = findViewById(R.id.swipe);
         swipeRefreshLayout.setProgressViewOffset(false,
                 getResources().getDimensionPixelSize(R.dimen.refresher_offset_activity),
                 getResources().getDimensionPixelSize(R.dimen.refresher_offset_end_activity));
         swipeRefreshLayout.setOnRefreshListener(() -> getNotifications());
-        btnRetry = (Button) statesLayoutView.findViewById(R.id.btn_retry);
+        btnRetry = statesLayoutView.findViewById(R.id.btn_retry);
         btnRetry.setOnClickListener(view -> {
             statesLayoutView.FlipLayout(LayoutStatesEnum.Waitinglayout);
             getNotifications();

@@ -116,8 +116,8 @@ public class PrizesAndPointsActivity extends AppCompatActivity implements View.O
                 openPrizeDialog();
             }
         });
-        llDropDown1 = (LinearLayout) findViewById(R.id.ll_drop_down1);
-        llDropDown2 = (LinearLayout) findViewById(R.id.ll_drop_down2);
+        llDropDown1 = findViewById(R.id.ll_drop_down1);
+        llDropDown2 = findViewById(R.id.ll_drop_down2);
         llDropDown1.setOnClickListener(this);
         llDropDown2.setOnClickListener(this);
 

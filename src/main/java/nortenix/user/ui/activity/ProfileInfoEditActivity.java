@@ -52,10 +52,10 @@ public class ProfileInfoEditActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         SharedPrefrencesUtils.setLayoutDirection(this);
         setContentView(R.layout.activity_profile_info_edit2);
-        ok = (Button) findViewById(R.id.ok);
-        phone = (EditText) findViewById(R.id.phone);
-        name = (EditText) findViewById(R.id.name);
-        remamber = (CheckBox) findViewById(R.id.remamber_check_box);
+        ok = findViewById(R.id.ok);
+        phone = findViewById(R.id.phone);
+        name = findViewById(R.id.name);
+        remamber = findViewById(R.id.remamber_check_box);
         ok.setOnClickListener(this);
         findViewById(R.id.skip).setOnClickListener(this);
         findViewById(R.id.contact_us).setOnClickListener(this);
@@ -200,7 +200,7 @@ public class ProfileInfoEditActivity extends AppCompatActivity implements View.O
     }
 
     void actinBarInit() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getIntent().getExtras() != null) {
             getSupportActionBar().setTitle((getResources().getString(R.string.profile)));

@@ -30,16 +30,16 @@ public class SellerDetialsActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         SharedPrefrencesUtils.setLayoutDirection(this);
         setContentView(R.layout.activity_seller_detials);
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
-        recyclerView = (RecyclerView)findViewById(R.id.review_recycler);
+        toolbar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.review_recycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
         recyclerView.setAdapter(new ReviewAdaptyer(SellerDetialsActivity.this, getReviews(), "s"));
-        detailsRecycler = (RecyclerView)findViewById(R.id.details_recycler);
+        detailsRecycler = findViewById(R.id.details_recycler);
 
         toolbarInit();
-        nestedScrollView =  (NestedScrollView)findViewById(R.id.nestedScrollView);
+        nestedScrollView =  findViewById(R.id.nestedScrollView);
 
         photoDetailsRecycleInit();
     }

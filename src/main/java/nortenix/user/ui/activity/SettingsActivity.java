@@ -39,9 +39,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         SharedPrefrencesUtils.setLayoutDirection(this);
         setContentView(R.layout.activity_settings);
-        cardChangePass = (CardView) findViewById(R.id.cardChangePass);
-        cardLanguage = (CardView) findViewById(R.id.cardLanguage);
-        tvLanguage = (TextView) findViewById(R.id.tvLanguage);
+        cardChangePass = findViewById(R.id.cardChangePass);
+        cardLanguage = findViewById(R.id.cardLanguage);
+        tvLanguage = findViewById(R.id.tvLanguage);
         if (SharedPrefrencesUtils.CURRENT_LANG.equalsIgnoreCase("ar")) {
             tvLanguage.setText("العربية");
         } else
@@ -55,10 +55,10 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         mBuilder.setView(mView);
         languageDialog = mBuilder.create();
 
-        tvOk = (TextView) mView.findViewById(R.id.tvOk);
-        radioGroup = (RadioGroup) mView.findViewById(R.id.radioGroup);
-        rBtnEnglish = (RadioButton) mView.findViewById(R.id.rBtnEnglish);
-        rBtnArabic = (RadioButton) mView.findViewById(R.id.rBtnArabic);
+        tvOk = mView.findViewById(R.id.tvOk);
+        radioGroup = mView.findViewById(R.id.radioGroup);
+        rBtnEnglish = mView.findViewById(R.id.rBtnEnglish);
+        rBtnArabic = mView.findViewById(R.id.rBtnArabic);
 
         if (SharedPrefrencesUtils.CURRENT_LANG.equalsIgnoreCase("ar"))
             ((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
@@ -99,7 +99,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 int selectedId = radioGroup.getCheckedRadioButtonId();
-                radioButton = (RadioButton) mView.findViewById(selectedId);
+                radioButton = mView.findViewById(selectedId);
                 if (radioButton.equals(rBtnEnglish)) {
                     if (SharedPrefrencesUtils.CURRENT_LANG.equalsIgnoreCase("ar")) {
                         englishClicked();

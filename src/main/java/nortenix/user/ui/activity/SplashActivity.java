@@ -287,8 +287,8 @@ public class SplashActivity extends AbstractActivity {
             }
 
         setContentView(R.layout.activity_splash);
-        circle = (ImageView) findViewById(R.id.circle);
-        logo = (ImageView) findViewById(R.id.logo);
+        circle = findViewById(R.id.circle);
+        logo = findViewById(R.id.logo);
 
 
         logo.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -155,13 +155,13 @@ public class AllBrandAdapter extends RecyclerView.Adapter<AllBrandAdapter.ViewHo
         ImageView image;
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            price = (TextView) itemView.findViewById(R.id.price);
+            name = itemView.findViewById(R.id.name);
+            image = itemView.findViewById(R.id.image);
+            price = itemView.findViewById(R.id.price);
             viewSpace =itemView.findViewById(R.id.viewSpace);
-            points = (TextView) itemView.findViewById(R.id.point);
-            imgGift = (ImageView) itemView.findViewById(R.id.imgGift);
-            imgFavorite = (ImageView) itemView.findViewById(R.id.imgFavorite);
+            points = itemView.findViewById(R.id.point);
+            imgGift = itemView.findViewById(R.id.imgGift);
+            imgFavorite = itemView.findViewById(R.id.imgFavorite);
         }
     }
 }

@@ -64,11 +64,11 @@ public class PrizesHistoryAdapter extends RecyclerView.Adapter<PrizesHistoryAdap
             super(itemView);
             this.mView = itemView;
 
-            tvPromotedDevice = (TextView) itemView.findViewById(R.id.tv_promoted_device);
-            tvPromotedDeviceDate = (TextView) itemView.findViewById(R.id.tv_promoted_device_date);
-            tvPromotedDevicePoint = (TextView) itemView.findViewById(R.id.tv_promoted_device_point);
-            ivPromotedDevice = (CircleImageView) itemView.findViewById(R.id.iv_promoted_device);
-            tvCountOfSoldProduct = (TextView) itemView.findViewById(R.id.tv_count_of_sold_product);
+            tvPromotedDevice = itemView.findViewById(R.id.tv_promoted_device);
+            tvPromotedDeviceDate = itemView.findViewById(R.id.tv_promoted_device_date);
+            tvPromotedDevicePoint = itemView.findViewById(R.id.tv_promoted_device_point);
+            ivPromotedDevice = itemView.findViewById(R.id.iv_promoted_device);
+            tvCountOfSoldProduct = itemView.findViewById(R.id.tv_count_of_sold_product);
         }
     }
 }

@@ -72,11 +72,11 @@ public class PrizesRequestAdapter extends RecyclerView.Adapter<PrizesRequestAdap
             super(itemView);
             this.mView = itemView;
 
-            tvPromotedDevice = (TextView) itemView.findViewById(R.id.tv_promoted_device);
-            tvPromotedDeviceDate = (TextView) itemView.findViewById(R.id.tv_promoted_device_date);
-            tvPromotedDeviceSuccess = (TextView) itemView.findViewById(R.id.tv_promoted_device_success);
-            tvPromotedDevicePoint = (TextView) itemView.findViewById(R.id.tv_promoted_device_point);
-            ivPromotedDevice = (CircleImageView) itemView.findViewById(R.id.iv_promoted_device);
+            tvPromotedDevice = itemView.findViewById(R.id.tv_promoted_device);
+            tvPromotedDeviceDate = itemView.findViewById(R.id.tv_promoted_device_date);
+            tvPromotedDeviceSuccess = itemView.findViewById(R.id.tv_promoted_device_success);
+            tvPromotedDevicePoint = itemView.findViewById(R.id.tv_promoted_device_point);
+            ivPromotedDevice = itemView.findViewById(R.id.iv_promoted_device);
         }
     }
 }

@@ -100,11 +100,11 @@ public class SellerAdapter extends RecyclerView.Adapter<SellerAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            image = (CircleImageView) view.findViewById(R.id.image);
-            description = (TextView) view.findViewById(R.id.description);
-            mLocationLinearLayout = (LinearLayoutCompat) view.findViewById(R.id.LocationLinearLayout);
-            phone = (TextView) view.findViewById(R.id.phone);
+            name = view.findViewById(R.id.name);
+            image = view.findViewById(R.id.image);
+            description = view.findViewById(R.id.description);
+            mLocationLinearLayout = view.findViewById(R.id.LocationLinearLayout);
+            phone = view.findViewById(R.id.phone);
 
 
         }

@@ -235,7 +235,7 @@ public class HomeFragment extends AbstractFragment implements View.OnClickListen
 
         onToolBarAnimation = ((HomeUserActivity) getActivity()).onToolBarAnimation;
         mSharedPreferencesUtils = new SharedPreferencesUtils(getContext());
-        stateLayout = (StatesLayoutView) view.findViewById(R.id.stateView);
+        stateLayout = view.findViewById(R.id.stateView);
         stateLayout.FlipLayout(LayoutStatesEnum.Waitinglayout);
 
         btnRetry = stateLayout.findViewById(R.id.btn_retry);
@@ -248,7 +248,7 @@ public class HomeFragment extends AbstractFragment implements View.OnClickListen
             }
         });
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
+        swipeRefreshLayout = view.findViewById(R.id.swipe);
         swipeRefreshLayout.setProgressViewOffset(false, getResources().getDimensionPixelSize(R.dimen.refresher_offset),
                 getResources().getDimensionPixelSize(R.dimen.refresher_offset_end));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

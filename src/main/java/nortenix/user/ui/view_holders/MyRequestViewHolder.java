@@ -36,20 +36,20 @@ public class MyRequestViewHolder extends RecyclerView.ViewHolder {
     public LinearLayout llProduct;
 
     /**
-     * Private so holders are only built through newInstance with the matching layout; each cast
+     * Private so holders are only built through newInstance with the matching layout; each look-up
      * fails if the layout's view under that id has another type.
      */
     private MyRequestViewHolder(View itemView) {
         super(itemView);
 
-        imgCover = (ImageView) itemView.findViewById(R.id.imgCover);
-        tvComment = (TextView) itemView.findViewById(R.id.tvComment);
-        tvProductDate = (TextView) itemView.findViewById(R.id.tvProductDate);
-        tvBrandName = (TextView) itemView.findViewById(R.id.tvBrandName);
-        civBrandLogo = (CircleImageView) itemView.findViewById(R.id.civBrandLogo);
-        tvItemName = (TextView) itemView.findViewById(R.id.tvItemName);
-        tvItemCreditPoints = (TextView) itemView.findViewById(R.id.tvItemCreditPoints);
-        llProduct = (LinearLayout) itemView.findViewById(R.id.llProduct);
+        imgCover = itemView.findViewById(R.id.imgCover);
+        tvComment = itemView.findViewById(R.id.tvComment);
+        tvProductDate = itemView.findViewById(R.id.tvProductDate);
+        tvBrandName = itemView.findViewById(R.id.tvBrandName);
+        civBrandLogo = itemView.findViewById(R.id.civBrandLogo);
+        tvItemName = itemView.findViewById(R.id.tvItemName);
+        tvItemCreditPoints = itemView.findViewById(R.id.tvItemCreditPoints);
+        llProduct = itemView.findViewById(R.id.llProduct);
 
     }
 

@@ -36,12 +36,12 @@ public class NewsItemViewHolder extends RecyclerView.ViewHolder {
     private NewsItemViewHolder(View itemView) {
         super(itemView);
 
-        imgCover = (ImageView) itemView.findViewById(R.id.imgCover);
-        tvComment = (TextView) itemView.findViewById(R.id.tvComment);
-        tvProductDate = (TextView) itemView.findViewById(R.id.tvProductDate);
-        tvBrandName = (TextView) itemView.findViewById(R.id.tvBrandName);
-        civBrandLogo = (CircleImageView) itemView.findViewById(R.id.civBrandLogo);
-        btnDetails = (Button) itemView.findViewById(R.id.btnDetails);
+        imgCover = itemView.findViewById(R.id.imgCover);
+        tvComment = itemView.findViewById(R.id.tvComment);
+        tvProductDate = itemView.findViewById(R.id.tvProductDate);
+        tvBrandName = itemView.findViewById(R.id.tvBrandName);
+        civBrandLogo = itemView.findViewById(R.id.civBrandLogo);
+        btnDetails = itemView.findViewById(R.id.btnDetails);
 
     }
 

@@ -53,7 +53,7 @@ public class PostHeaderViewHolder extends RecyclerView.ViewHolder {
      */
     private PostHeaderViewHolder(View itemView) {
         super(itemView);
-        FrameLayout flMain = (FrameLayout) itemView.findViewById(R.id.flMain);
+        FrameLayout flMain = itemView.findViewById(R.id.flMain);
         ViewGroup.LayoutParams layoutParamsFrame = flMain.getLayoutParams();
         layoutParamsFrame.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Frame height is the slider height plus 13 dp, leaving room below the slider; e.g.
@@ -61,8 +61,8 @@ public class PostHeaderViewHolder extends RecyclerView.ViewHolder {
         layoutParamsFrame.height = Utils.dpToPx(HomeUserActivity.thisActivity,((float) (HomeFragment.dpWidth* .5625))+13);
         flMain.setLayoutParams(layoutParamsFrame);
 
-        sliderLayout = (RelativeLayout) itemView.findViewById(R.id.slider_contener);
-        slider = (SliderLayout) itemView.findViewById(R.id.slider);
+        sliderLayout = itemView.findViewById(R.id.slider_contener);
+        slider = itemView.findViewById(R.id.slider);
         ViewGroup.LayoutParams layoutParams = slider.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // 0.5625 is 9/16, so the slider keeps a 16:9 shape at full width; dpWidth 360 gives 202.5
@@ -86,13 +86,13 @@ public class PostHeaderViewHolder extends RecyclerView.ViewHolder {
         }
 
 
-        pagerIndicator = (PagerIndicator) itemView.findViewById(R.id.custom_indicator);
+        pagerIndicator = itemView.findViewById(R.id.custom_indicator);
 
-        insta =(View) itemView.findViewById(R.id.insta);
-        face =(View) itemView.findViewById(R.id.facebook);
-        twitter =(View) itemView.findViewById(R.id.twitter);
-        telegram =(View) itemView.findViewById(R.id.telgram);
-        youtube =(View) itemView.findViewById(R.id.youtube);
+        insta =itemView.findViewById(R.id.insta);
+        face =itemView.findViewById(R.id.facebook);
+        twitter =itemView.findViewById(R.id.twitter);
+        telegram =itemView.findViewById(R.id.telgram);
+        youtube =itemView.findViewById(R.id.youtube);
 
 
         //set social links for use

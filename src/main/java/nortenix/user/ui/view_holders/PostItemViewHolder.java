@@ -37,13 +37,13 @@ public class PostItemViewHolder extends RecyclerView.ViewHolder {
     private PostItemViewHolder(View itemView) {
         super(itemView);
 
-        tvPoints = (TextView) itemView.findViewById(R.id.tvPoints);
-        tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
-        imgCover = (ImageView) itemView.findViewById(R.id.imgCover);
-        tvComment = (TextView) itemView.findViewById(R.id.tvComment);
-        tvProductDate = (TextView) itemView.findViewById(R.id.tvProductDate);
-        tvBrandName = (TextView) itemView.findViewById(R.id.tvBrandName);
-        civBrandLogo = (CircleImageView) itemView.findViewById(R.id.civBrandLogo);
+        tvPoints = itemView.findViewById(R.id.tvPoints);
+        tvPrice = itemView.findViewById(R.id.tvPrice);
+        imgCover = itemView.findViewById(R.id.imgCover);
+        tvComment = itemView.findViewById(R.id.tvComment);
+        tvProductDate = itemView.findViewById(R.id.tvProductDate);
+        tvBrandName = itemView.findViewById(R.id.tvBrandName);
+        civBrandLogo = itemView.findViewById(R.id.civBrandLogo);
 
     }
 

@@ -81,12 +81,12 @@ public class SignInActivity extends AbstractActivity {
     }
 
     void initViews() {
-        tvResetPass = (TextView) findViewById(R.id.tvResetPass);
-        tvNewAccount = (TextView) findViewById(R.id.tvNewAccount);
-        btnSignIn = (FancyButton) findViewById(R.id.btnSignIn);
+        tvResetPass = findViewById(R.id.tvResetPass);
+        tvNewAccount = findViewById(R.id.tvNewAccount);
+        btnSignIn = findViewById(R.id.btnSignIn);
 
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        etEmail = (EditText) findViewById(R.id.etEmail);
+        etPassword = findViewById(R.id.etPassword);
+        etEmail = findViewById(R.id.etEmail);
 
         tvResetPass.setOnClickListener(this);
         tvNewAccount.setOnClickListener(this);

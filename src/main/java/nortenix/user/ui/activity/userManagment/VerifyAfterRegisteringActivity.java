@@ -47,10 +47,10 @@ public class VerifyAfterRegisteringActivity extends AbstractActivity {
     }
 
     void initViews(){
-        btnSendCode = (FancyButton) findViewById(R.id.btnSendCode);
-        tvResendCode = (TextView) findViewById(R.id.tvResendCode);
-        etVerificationCode = (EditText) findViewById(R.id.etVerificationCode);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        btnSendCode = findViewById(R.id.btnSendCode);
+        tvResendCode = findViewById(R.id.tvResendCode);
+        etVerificationCode = findViewById(R.id.etVerificationCode);
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(this);
         btnSendCode.setOnClickListener(this);
         tvResendCode.setOnClickListener(this);

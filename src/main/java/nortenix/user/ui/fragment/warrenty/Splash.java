@@ -102,7 +102,7 @@ private View noWarrntyView;
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         text = view.findViewById(R.id.text);
-        contanctUs = (TextView) view.findViewById(R.id.contact_us);
+        contanctUs = view.findViewById(R.id.contact_us);
         contanctUs.setOnClickListener(this);
         contanctUs.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
          noWarrntyView = view.findViewById(R.id.no_warrnty_view);

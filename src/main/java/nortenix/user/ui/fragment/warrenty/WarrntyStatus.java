@@ -44,11 +44,11 @@ CheckWarrantyResponse iemiFindResponse;
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        notactiveview = (LinearLayout) view.findViewById(R.id.not_active_view);
-        status = (TextView) view.findViewById(R.id.status);
-        activeview = (LinearLayout) view.findViewById(R.id.active_view);
-        enddate = (TextView) view.findViewById(R.id.end_date);
-        expiry_date = (TextView) view.findViewById(R.id.expiry_date);
+        notactiveview = view.findViewById(R.id.not_active_view);
+        status = view.findViewById(R.id.status);
+        activeview = view.findViewById(R.id.active_view);
+        enddate = view.findViewById(R.id.end_date);
+        expiry_date = view.findViewById(R.id.expiry_date);
         expiryView = view.findViewById(R.id.expiry_view);
         viewsInit();
     }
