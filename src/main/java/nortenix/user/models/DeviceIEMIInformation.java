@@ -36,7 +36,7 @@ public class DeviceIEMIInformation implements Parcelable {
     public  Date activationDate;
 
     @SerializedName("WarrantyEndDate")
-    public  Date activationEndDate;
+    public  Date warrantyEndDate;
 
     @SerializedName("CurrentTime")
     public  Date serverCurrentDate;
@@ -55,7 +55,7 @@ public class DeviceIEMIInformation implements Parcelable {
         warrantyStatus = in.readString();
         warrantyStatusId = in.readInt();
         activationDate = (Date) in.readSerializable();
-        activationEndDate = (Date) in.readSerializable();
+        warrantyEndDate = (Date) in.readSerializable();
         serverCurrentDate = (Date) in.readSerializable();
         isBlocked = in.readByte() != 0;
         details = in.readParcelable(DeviceCategoryData.class.getClassLoader());
@@ -76,7 +76,7 @@ public class DeviceIEMIInformation implements Parcelable {
         dest.writeString(warrantyStatus);
         dest.writeInt(warrantyStatusId);
         dest.writeSerializable(activationDate);
-        dest.writeSerializable(activationEndDate);
+        dest.writeSerializable(warrantyEndDate);
         dest.writeSerializable(serverCurrentDate);
         dest.writeByte((byte) (isBlocked ? 1 : 0));
         dest.writeParcelable(details, flags);

@@ -92,15 +92,15 @@ public class ItemResult extends Result implements Serializable {
         TAG = "itemResultDebug";
     }
     public String getPrice() {
-        String tem,price = this.price;
+        String formattedPrice,price = this.price;
         try {
             price = new BigDecimal(price).toString();
             price = String.format("%.0f", Double.valueOf(price));
             Long num = Long.parseLong(price);
             Log.i(TAG, "getPrice: * "+num);
-            tem= NumberFormat.getNumberInstance(Locale.getDefault()).format(num);
-            Log.i(TAG, "getPrice: ** "+tem);
-            return tem;
+            formattedPrice= NumberFormat.getNumberInstance(Locale.getDefault()).format(num);
+            Log.i(TAG, "getPrice: ** "+formattedPrice);
+            return formattedPrice;
         }catch (Exception e){
             e.printStackTrace();
             return "error";

@@ -1,6 +1,5 @@
 /*
- * Result reply carrying a single PromoterRequestData under the key "Item", even though the field
- * and its accessors are named items.
+ * Result reply carrying a single PromoterRequestData under the key "Item".
  */
 package nortenix.user.models;
 
@@ -12,13 +11,13 @@ public class ListPromoterRequestData extends Result {
 
     @Expose
     @SerializedName("Item")
-    public PromoterRequestData items;
+    public PromoterRequestData item;
 
-    public PromoterRequestData getItems() {
-        return items;
+    public PromoterRequestData getItem() {
+        return item;
     }
 
-    public void setItems(PromoterRequestData items) {
-        this.items = items;
+    public void setItem(PromoterRequestData item) {
+        this.item = item;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Wraps a Result response whose "Showrooms" array Gson maps into a list of Showrooms, and is
- * Serializable so the whole reply can be passed on as one value.
+ * One post (a product) as Gson fills it: product id, cover photo, price, name, points, provider
+ * name and image, creation date, comment and last update date.
  */
 package nortenix.user.models;
 

@@ -8,7 +8,7 @@ public class WarrantyResult {
 
     @SerializedName("Status")
     @Expose
-    public String name;
+    public String status;
     @SerializedName("StartingDate")
     @Expose
     public String startingDate;

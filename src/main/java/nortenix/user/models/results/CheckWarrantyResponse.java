@@ -10,7 +10,7 @@ public class CheckWarrantyResponse  extends Result{
 
         @SerializedName("Status")
         @Expose
-        public String name;
+        public String status;
         @SerializedName("StartingDate")
         @Expose
         public String startingDate;
@@ -25,7 +25,7 @@ public class CheckWarrantyResponse  extends Result{
         public int RemainingMonths;
 
         public String getStatus() {
-            return name;
+            return status;
         }
 
         public String getExpiryDate() {

@@ -14,15 +14,15 @@ public class FAQsResult extends Result {
 
     @SerializedName("Items")
     @Expose
-    List<FAQResult> dealerList;
+    List<FAQResult> faqsList;
 
 
     public List<FAQResult> getFAQsList() {
-        return dealerList;
+        return faqsList;
     }
 
-    public void setFAQsList(List<FAQResult> dealerList) {
-        this.dealerList = dealerList;
+    public void setFAQsList(List<FAQResult> faqsList) {
+        this.faqsList = faqsList;
     }
 
 }

@@ -19,15 +19,15 @@ public class NotificationsResult extends Result {
 
     @SerializedName("Items")
     @Expose
-    List<NotificationResult> dealerList;
+    List<NotificationResult> notificationsList;
 
 
     public List<NotificationResult> getNotificationsList() {
-        return dealerList;
+        return notificationsList;
     }
 
-    public void setNotificationList(List<NotificationResult> dealerList) {
-        this.dealerList = dealerList;
+    public void setNotificationList(List<NotificationResult> notificationsList) {
+        this.notificationsList = notificationsList;
     }
 
 }

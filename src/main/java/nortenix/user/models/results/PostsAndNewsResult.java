@@ -17,7 +17,7 @@ public class PostsAndNewsResult  extends Result{
 
     @SerializedName("Post")
     @Expose
-    public PostResult posts ;
+    public PostResult post ;
 
 
 }

@@ -706,7 +706,7 @@ super.onResume();
 			notActiveView.setVisibility(View.GONE);
 			enterImeiView.setVisibility(View.GONE);
 
-			tvWarrantyType.setText(warrantyResult.name);
+			tvWarrantyType.setText(warrantyResult.status);
 			String remeaningDate = String.valueOf(warrantyResult.RemainingMonths) + " " + getResources().getString(R.string.months);
 			setTextIfNotNull(warrantyResult.endingDate, llEndDate, tvEndTime);
 			setTextIfNotNull(remeaningDate, llRemainingDate, tvRemeaningDate);
@@ -730,12 +730,12 @@ super.onResume();
 							enterImeiView.setVisibility(View.GONE);
 
 							if (response != null) {
-								if (response.name.equalsIgnoreCase("غير فعال") || response.name.equalsIgnoreCase("Inactive")) {
+								if (response.status.equalsIgnoreCase("غير فعال") || response.status.equalsIgnoreCase("Inactive")) {
 									notActiveView.setVisibility(View.VISIBLE);
 									frameWarrantly.setVisibility(View.GONE);
 								} else {
 									notActiveView.setVisibility(View.GONE);
-									tvWarrantyType.setText(response.name);
+									tvWarrantyType.setText(response.status);
 									String remeaningDate = String.valueOf(response.RemainingMonths) + " " + view.getResources().getString(R.string.months);
 									setTextIfNotNull(response.endingDate, llEndDate, tvEndTime);
 									setTextIfNotNull(remeaningDate, llRemainingDate, tvRemeaningDate);

@@ -105,25 +105,25 @@ public class NewAccountActivity extends AbstractActivity {
             public void onResponse(ListPromoterRequestData response) {
                 btnSignUp.setVisibility(View.VISIBLE);
                 try {
-                    if (response != null && response.isOk && response.items != null){
+                    if (response != null && response.isOk && response.item != null){
                         etPhoneNumber.setVisibility(View.GONE);
                         isOldRequestedData = true;
                         btnSignUp.setText(getResources().getString(R.string.update_info));
 
-                        if (response.items.getIdFrontImage() != null) {
-                            if (response.items.getIdFrontImage().getSemiUrl() != null) {
-                                idFront = response.items.getIdFrontImage().getSemiUrl();
+                        if (response.item.getIdFrontImage() != null) {
+                            if (response.item.getIdFrontImage().getSemiUrl() != null) {
+                                idFront = response.item.getIdFrontImage().getSemiUrl();
                             }
-                            if (response.items.getIdFrontImage().getFullUrl() != null) {
-                                Picasso.with(thisActivity).load(response.items.getIdFrontImage().getFullUrl()).fit().into(ivIdFront);
+                            if (response.item.getIdFrontImage().getFullUrl() != null) {
+                                Picasso.with(thisActivity).load(response.item.getIdFrontImage().getFullUrl()).fit().into(ivIdFront);
                             }
                         }
-                        if (response.items.getIdBackImage() != null) {
-                            if (response.items.getIdBackImage().getSemiUrl() != null) {
-                                idBack = response.items.getIdBackImage().getSemiUrl();
+                        if (response.item.getIdBackImage() != null) {
+                            if (response.item.getIdBackImage().getSemiUrl() != null) {
+                                idBack = response.item.getIdBackImage().getSemiUrl();
                             }
-                            if (response.items.getIdBackImage().getFullUrl() != null) {
-                                Picasso.with(thisActivity).load(response.items.getIdBackImage().getFullUrl()).fit().into(ivIdBack);
+                            if (response.item.getIdBackImage().getFullUrl() != null) {
+                                Picasso.with(thisActivity).load(response.item.getIdBackImage().getFullUrl()).fit().into(ivIdBack);
                             }
                         }
                     }
