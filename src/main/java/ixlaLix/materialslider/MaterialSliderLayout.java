@@ -64,7 +64,7 @@ public class MaterialSliderLayout extends FrameLayout {
         for (LinkHolder link : links) {
             if (link.getType() == TYPE_VIDEO) {
                 VideoFragment videoFragment = new VideoFragment();
-                videoFragment.setImageLink(link.getLink());
+                videoFragment.setVideoLink(link.getLink());
                 holders.add(new FragmentHolder(videoFragment, TYPE_VIDEO));
             } else {
                 holders.add(new FragmentHolder(ImageFragment.newInstance(link.getLink()), TYPE_IMAGE));

@@ -19,12 +19,12 @@ public class VideoFragment extends Fragment {
     ProgressBar progressBar ;
 
     MyVideoView videoView;
-    String imageLink;
+    String videoLink;
     boolean isSetting = false;
     boolean isPrepered = false;
 
-    public void setImageLink(String imageLink) {
-        this.imageLink = imageLink;
+    public void setVideoLink(String videoLink) {
+        this.videoLink = videoLink;
     }
 
     @Nullable
@@ -46,12 +46,12 @@ public class VideoFragment extends Fragment {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (!isSetting && imageLink != null) {
+                if (!isSetting && videoLink != null) {
                     isSetting = true;
-                    Uri imageUri = Uri.parse(imageLink);
+                    Uri videoUri = Uri.parse(videoLink);
 
                     videoView.setVideoSize(view.getWidth(), view.getHeight());
-                    videoView.setVideoURI(imageUri);
+                    videoView.setVideoURI(videoUri);
                     videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {

@@ -53,8 +53,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     void updateFireBase(final String token) {
         UpdateTokenRequest updateFireBaseToken = new UpdateTokenRequest();
         updateFireBaseToken.setFireBaseId(token);
-        String base = "";
-        APIInterface apiInterface = Singleton.getInstance(base).getApiInterface(base);
+        String tag = "";
+        APIInterface apiInterface = Singleton.getInstance(tag).getApiInterface(tag);
         Call<Result> call = apiInterface.updateFirebaseId(updateFireBaseToken);
         call.enqueue(new Callback<Result>() {
             @Override

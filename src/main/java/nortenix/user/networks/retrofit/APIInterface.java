@@ -115,7 +115,7 @@ public interface APIInterface {
     @POST("api/Devices/RegisterName")
     @Headers("Content-Type: application/json")
     Call<Result> setUpProfile(
-            @Body SetUpProfilePayload checkDeviceNamePayload);
+            @Body SetUpProfilePayload setUpProfilePayload);
 
     @GET("api/Categories/List")
     @Headers("Content-Type: application/json")
@@ -128,7 +128,7 @@ public interface APIInterface {
     @POST("api/Items/Filter")
     @Headers("Content-Type: application/json")
     Call<ListResultItems> getFilterParameters(
-            @Body ItemsFilter filterStatues);
+            @Body ItemsFilter itemsFilter);
 
     @POST("api/Items/Filter ")
     @Headers("Content-Type: application/json")
@@ -264,23 +264,23 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("api/Reviews/DeleteReview")
-    Call<Result> hideReview(@Field("ReviewId") String itemId);
+    Call<Result> hideReview(@Field("ReviewId") String reviewId);
 
     @Headers("Content-Type: application/json")
     @POST("api/Reviews/LikeReview/{id}")
-    Call<Result> likeReview(@Path("id") int itemId);
+    Call<Result> likeReview(@Path("id") int reviewId);
 
     @Headers("Content-Type: application/json")
     @POST("api/Reviews/UnlikeReview/{id}")
-    Call<Result> unLikeReview(@Path("id") int itemId);
+    Call<Result> unLikeReview(@Path("id") int reviewId);
 
     @Headers("Content-Type: application/json")
     @POST("api/Reviews/DislikeReview/{id}")
-    Call<Result> disLikeReview(@Path("id") int itemId);
+    Call<Result> disLikeReview(@Path("id") int reviewId);
 
     @Headers("Content-Type: application/json")
     @POST("api/Reviews/UndislikeReview/{id}")
-    Call<Result> unDisLikeReview(@Path("id") int itemId);
+    Call<Result> unDisLikeReview(@Path("id") int reviewId);
 
     @POST("api/Reviews/ItemReviews")
     Call<ListResultReviews> getReviews(@Body ItemReviewsRequest itemReviewsRequest);

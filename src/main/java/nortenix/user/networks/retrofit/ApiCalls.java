@@ -148,8 +148,8 @@ public abstract class ApiCalls {
                     try {
                         // errorBody().string() consumes the stream, so it can be read only once
                         // here.
-                        ErrorBody response1 = gson.fromJson(response.errorBody().string(), ErrorBody.class);
-                        callback.onFailure(response1.error_description);
+                        ErrorBody errorBody = gson.fromJson(response.errorBody().string(), ErrorBody.class);
+                        callback.onFailure(errorBody.error_description);
                     } catch (Exception e) {
                         String msg = "Unexpected thing has occurred, please try again later";
                         callback.onFailure(msg);
@@ -231,12 +231,12 @@ public abstract class ApiCalls {
                 try {
                     // An absent body makes requireNonNull throw NullPointerException, caught
                     // below; a body that is not JSON raises JsonSyntaxException.
-                    final UploadImageResult response1 = gson.fromJson(Objects.requireNonNull(response.body()).string(), UploadImageResult.class);
+                    final UploadImageResult uploadResult = gson.fromJson(Objects.requireNonNull(response.body()).string(), UploadImageResult.class);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
 
-                            callback.onResponse(response1);
+                            callback.onResponse(uploadResult);
                         }
                     });
 
@@ -366,12 +366,12 @@ public abstract class ApiCalls {
         apis.getPoints(deviceIMEIs).enqueue(convertCallback(callback));
     }
 
-    public void postResendCodeRegister(final CallbackWrapped<Result> callback, PostResendCodeRegisterPayload postResendCodeRegisterResult) {
-        apis.postResendCodeRegister(postResendCodeRegisterResult).enqueue(convertCallback(callback));
+    public void postResendCodeRegister(final CallbackWrapped<Result> callback, PostResendCodeRegisterPayload postResendCodeRegisterPayload) {
+        apis.postResendCodeRegister(postResendCodeRegisterPayload).enqueue(convertCallback(callback));
     }
 
-    public void postVerifyAccount(final CallbackWrapped<Result> callback, verifyAccountPayload verifyAccountResult) {
-        apis.postVerifyAccount(verifyAccountResult).enqueue(convertCallback(callback));
+    public void postVerifyAccount(final CallbackWrapped<Result> callback, verifyAccountPayload verifyAccountPayload) {
+        apis.postVerifyAccount(verifyAccountPayload).enqueue(convertCallback(callback));
     }
 
     public void postForgetPassword(final CallbackWrapped<Result> callback, ForgetPasswordPayload forgetPasswordPayload) {

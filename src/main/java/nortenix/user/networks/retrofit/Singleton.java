@@ -4,26 +4,26 @@ public class Singleton {
     private static Singleton mInstance;
     private APIInterface apiInterface;
 
-    private Singleton(String context) {
-        this.apiInterface = getApiInterface(context);
+    private Singleton(String tag) {
+        this.apiInterface = getApiInterface(tag);
     }
 
     /**
-     * Lazily creates one shared instance. Later calls ignore context for construction but never
+     * Lazily creates one shared instance. Later calls ignore tag for construction but never
      * rebuild the instance.
      */
-    public static synchronized Singleton getInstance(String context) {
+    public static synchronized Singleton getInstance(String tag) {
         if (mInstance == null) {
-            mInstance = new Singleton(context);
+            mInstance = new Singleton(tag);
         }
         return mInstance;
     }
 
-    public APIInterface getApiInterface(String context) {
-        // Any non-null context rebuilds the interface from APIClient on each call; only a null
-        // context returns the cached one.
-        if (apiInterface == null || context != null) {
-            this.apiInterface = APIClient.getClient(context).create(APIInterface.class);
+    public APIInterface getApiInterface(String tag) {
+        // Any non-null tag rebuilds the interface from APIClient on each call; only a null
+        // tag returns the cached one.
+        if (apiInterface == null || tag != null) {
+            this.apiInterface = APIClient.getClient(tag).create(APIInterface.class);
         }
         return apiInterface;
     }

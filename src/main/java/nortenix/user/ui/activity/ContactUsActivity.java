@@ -46,9 +46,9 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
     NestedScrollView nestedScrollView;
     CardView socialCard;
     RecyclerView dealerRecycler;
-    View insta, face, twitter, telegram, youtube;
+    View insta, face, whatsApp, telegram, youtube;
     String facebookLink, instaLink;
-    public String whatsApp;
+    public String whatsAppLink;
     String telegramLink, youtubeLink;
     TextView phoneDamas1, phoneDamas2, phoneLatakia;
     StatesLayoutView statesLayoutView;
@@ -67,12 +67,12 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
         statesLayoutView.FlipLayout(LayoutStatesEnum.Waitinglayout);
         insta = findViewById(R.id.insta);
         face = findViewById(R.id.facebook);
-        twitter = findViewById(R.id.twitter);
+        whatsApp = findViewById(R.id.twitter);
         telegram = findViewById(R.id.telgram);
         youtube = findViewById(R.id.youtube);
         insta.setOnClickListener(this);
         face.setOnClickListener(this);
-        twitter.setOnClickListener(this);
+        whatsApp.setOnClickListener(this);
         telegram.setOnClickListener(this);
         youtube.setOnClickListener(this);
         toolbar = findViewById(R.id.toolbar);
@@ -131,8 +131,8 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
                         insta.setVisibility(View.VISIBLE);
                     }
                     if (InitResults.socialLinks.getWhatsApp( ) != null && !InitResults.socialLinks.getWhatsApp( ).isEmpty( )) {
-                        whatsApp = InitResults.socialLinks.getWhatsApp( );
-                        twitter.setVisibility(View.VISIBLE);
+                        whatsAppLink = InitResults.socialLinks.getWhatsApp( );
+                        whatsApp.setVisibility(View.VISIBLE);
                     }
                     if (InitResults.socialLinks.getTelegramLink( ) != null && !InitResults.socialLinks.getTelegramLink( ).isEmpty( )) {
                         telegramLink = InitResults.socialLinks.getTelegramLink( );
@@ -160,8 +160,8 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
                 insta.setVisibility(View.VISIBLE);
             }
             if (InitResults.socialLinks.getWhatsApp( ) != null && !InitResults.socialLinks.getWhatsApp( ).isEmpty( )) {
-                whatsApp = InitResults.socialLinks.getWhatsApp( );
-                twitter.setVisibility(View.VISIBLE);
+                whatsAppLink = InitResults.socialLinks.getWhatsApp( );
+                whatsApp.setVisibility(View.VISIBLE);
             }
             if (InitResults.socialLinks.getTelegramLink( ) != null && !InitResults.socialLinks.getTelegramLink( ).isEmpty( )) {
                 telegramLink = InitResults.socialLinks.getTelegramLink( );
@@ -306,11 +306,11 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
     private void whatsappOnClick() {
 
 
-        if (whatsApp != null) {
+        if (whatsAppLink != null) {
             try {
                 Intent waIntent = new Intent(Intent.ACTION_VIEW);
                 waIntent.setPackage("com.whatsapp");
-                waIntent.setData(Uri.parse(String.format("https://api.whatsapp.com/send?phone=%s", whatsApp)));
+                waIntent.setData(Uri.parse(String.format("https://api.whatsapp.com/send?phone=%s", whatsAppLink)));
                 if (getPackageManager( ).resolveActivity(waIntent, 0) != null) {
                     startActivity(waIntent);
                 }

@@ -195,10 +195,10 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     telegramClick(((PostHeaderViewHolder) holder).telegramLink);
                 }
             });
-            ((PostHeaderViewHolder) holder).twitter.setOnClickListener(new View.OnClickListener() {
+            ((PostHeaderViewHolder) holder).whatsApp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    whatsappOnClick(((PostHeaderViewHolder) holder).whatsApp);
+                    whatsappOnClick(((PostHeaderViewHolder) holder).whatsAppLink);
 
                 }
             });
@@ -223,7 +223,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void initBannerImages(RecyclerView.ViewHolder holder, List<Banner> images) {
         if (images != null) {
             if (images.size() == 0)
-                ((PostHeaderViewHolder) holder).sliderLayout.setVisibility(View.GONE);
+                ((PostHeaderViewHolder) holder).sliderContainer.setVisibility(View.GONE);
             else {
                 // a header bound again shows each banner once
                 ((PostHeaderViewHolder) holder).slider.removeAllSliders();

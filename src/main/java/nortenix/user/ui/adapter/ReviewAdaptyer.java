@@ -118,7 +118,7 @@ public class ReviewAdaptyer extends RecyclerView.Adapter<ReviewAdaptyer.ViewHold
             });
 
 
-            disLikeImageView.setOnLikeLister(new DisLikeImageView.OnDisLikeLister() {
+            disLikeImageView.setOnDisLikeLister(new DisLikeImageView.OnDisLikeLister() {
 
                 @Override
                 public void onDisLike(View view) {

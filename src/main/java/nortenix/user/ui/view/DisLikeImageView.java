@@ -15,8 +15,8 @@ import nortenix.user.R;
 
 public class DisLikeImageView extends ImageView {
 
-    OnDisLikeLister onLikeLister;
-    boolean isLike;
+    OnDisLikeLister onDisLikeLister;
+    boolean isDisLiked;
     MediaPlayer mediaPlayer;
     List<AnimatorListenerAdapter> listenerAdapters;
 
@@ -58,7 +58,7 @@ public class DisLikeImageView extends ImageView {
                 animate().scaleX(1f).setListener(null);
             }
         });
-        isLike = false;
+        isDisLiked = false;
     }
 
     @Override
@@ -88,10 +88,10 @@ public class DisLikeImageView extends ImageView {
         animate().setDuration(100);
         animate().scaleX(1.2f);
         animate().setListener(listenerAdapters.get(0));
-        if (!isLike) {
-            likeAction();
+        if (!isDisLiked) {
+            disLikeAction();
         } else {
-            unLikeAction();
+            unDisLikeAction();
         }
     }
 
@@ -100,45 +100,45 @@ public class DisLikeImageView extends ImageView {
         animate().setDuration(100);
         animate().scaleX(1.2f);
         animate().setListener(listenerAdapters.get(0));
-        if (!isLike) {
-            likeAction();
+        if (!isDisLiked) {
+            disLikeAction();
         } else {
-            unLikeAction();
+            unDisLikeAction();
         }
     }
 
-    public void setLike(boolean like) {
-        if (like == isLike) return;
+    public void setDisLike(boolean disLike) {
+        if (disLike == isDisLiked) return;
         // 否则动画测试状态
-        flipLikeStatusWithoutSound();
+        flipDisLikeStatusWithoutSound();
     }
 
 
-    private void likeAction() {
+    private void disLikeAction() {
         setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.hand_dislike_fill));
-        if (onLikeLister != null) onLikeLister.onDisLike(this);
-        isLike = true;
+        if (onDisLikeLister != null) onDisLikeLister.onDisLike(this);
+        isDisLiked = true;
     }
 
-    private void unLikeAction() {
+    private void unDisLikeAction() {
         setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.hand_dislike));
-        if (onLikeLister != null) onLikeLister.onUnDisLike(this);
-        isLike = false;
+        if (onDisLikeLister != null) onDisLikeLister.onUnDisLike(this);
+        isDisLiked = false;
     }
 
-    public boolean getLike() {
-        return isLike;
+    public boolean getDisLike() {
+        return isDisLiked;
     }
 
-    public void setOnLikeLister(OnDisLikeLister onDisLikeLister) {
-        this.onLikeLister = onDisLikeLister;
+    public void setOnDisLikeLister(OnDisLikeLister onDisLikeLister) {
+        this.onDisLikeLister = onDisLikeLister;
     }
 
-    public void flipLikeStatus() {
+    public void flipDisLikeStatus() {
         callAnimetion();
     }
 
-    public void flipLikeStatusWithoutSound() {
+    public void flipDisLikeStatusWithoutSound() {
         callAnimetionWithoutSound();
     }
     public interface OnDisLikeLister {

@@ -28,7 +28,7 @@ import utils.Utils;
 public class PostHeaderViewHolder extends RecyclerView.ViewHolder {
 
 
-    public RelativeLayout sliderLayout;
+    public RelativeLayout sliderContainer;
 
     public SliderLayout slider;
     ApiCalls apiCalls;
@@ -37,13 +37,13 @@ public class PostHeaderViewHolder extends RecyclerView.ViewHolder {
 
     public View insta;
     public View face;
-    public View twitter;
+    public View whatsApp;
     public View telegram;
     public View youtube;
 
     public String facebookLink;
     public String instaLink;
-    public String whatsApp;
+    public String whatsAppLink;
     public String telegramLink;
     public String youtubeLink;
 
@@ -61,7 +61,7 @@ public class PostHeaderViewHolder extends RecyclerView.ViewHolder {
         layoutParamsFrame.height = Utils.dpToPx(HomeUserActivity.thisActivity,((float) (HomeFragment.dpWidth* .5625))+13);
         flMain.setLayoutParams(layoutParamsFrame);
 
-        sliderLayout = itemView.findViewById(R.id.slider_contener);
+        sliderContainer = itemView.findViewById(R.id.slider_contener);
         slider = itemView.findViewById(R.id.slider);
         ViewGroup.LayoutParams layoutParams = slider.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -90,7 +90,7 @@ public class PostHeaderViewHolder extends RecyclerView.ViewHolder {
 
         insta =itemView.findViewById(R.id.insta);
         face =itemView.findViewById(R.id.facebook);
-        twitter =itemView.findViewById(R.id.twitter);
+        whatsApp =itemView.findViewById(R.id.twitter);
         telegram =itemView.findViewById(R.id.telgram);
         youtube =itemView.findViewById(R.id.youtube);
 
@@ -107,9 +107,9 @@ public class PostHeaderViewHolder extends RecyclerView.ViewHolder {
             }
 
             if (InitResults.socialLinks.getWhatsApp() != null && !InitResults.socialLinks.getWhatsApp().isEmpty()) {
-                whatsApp = InitResults.socialLinks.getWhatsApp();
-                // The WhatsApp link is shown through the view named twitter.
-                twitter.setVisibility(View.VISIBLE);
+                whatsAppLink = InitResults.socialLinks.getWhatsApp();
+                // The WhatsApp link is shown through the view with the id twitter.
+                whatsApp.setVisibility(View.VISIBLE);
 
             }
 
@@ -144,8 +144,8 @@ public class PostHeaderViewHolder extends RecyclerView.ViewHolder {
                     }
 
                     if (InitResults.socialLinks.getWhatsApp() != null && !InitResults.socialLinks.getWhatsApp().isEmpty()) {
-                        whatsApp = InitResults.socialLinks.getWhatsApp();
-                        twitter.setVisibility(View.VISIBLE);
+                        whatsAppLink = InitResults.socialLinks.getWhatsApp();
+                        whatsApp.setVisibility(View.VISIBLE);
 
                     }
                     if (InitResults.socialLinks.getTelegramLink() != null && !InitResults.socialLinks.getTelegramLink().isEmpty()) {
