@@ -150,12 +150,12 @@ public class BrandDetailsActivity extends AbstractActivity {
     }
 
     void sliderInit(List<Image> sliderImages) {
-        List<LinkHolder> sliderImages2 = new ArrayList<>();
+        List<LinkHolder> sliderLinks = new ArrayList<>();
         for (int i = 0; i < sliderImages.size(); i++) {
-            sliderImages2.add(new LinkHolder(2, sliderImages.get(i).getImageUrl()));
+            sliderLinks.add(new LinkHolder(2, sliderImages.get(i).getImageUrl()));
         }
         //adding imageurls for slider
-        materialSliderLayout.setImages(sliderImages2);
+        materialSliderLayout.setImages(sliderLinks);
     }
 
     void photoDetailsRecycleInit(List<Image> Highlights) {

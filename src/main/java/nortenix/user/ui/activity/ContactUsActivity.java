@@ -268,11 +268,11 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
 
     void instaOnClick() {
         Uri uri = Uri.parse(instaLink);
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-        likeIng.setPackage("com.instagram.android");
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+        instagramIntent.setPackage("com.instagram.android");
 
         try {
-            startActivity(likeIng);
+            startActivity(instagramIntent);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(instaLink)));
         }
@@ -357,14 +357,13 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
     }
 
     void youtubeClick() {
-        Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeLink));
-        intent1.setComponent(new ComponentName("com.google.android.youtube", "com.google.android.youtube.PlayerActivity"));
-        List<ResolveInfo> list = getPackageManager( ).queryIntentActivities(intent1, 0);
+        Intent youtubeAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeLink));
+        youtubeAppIntent.setComponent(new ComponentName("com.google.android.youtube", "com.google.android.youtube.PlayerActivity"));
+        List<ResolveInfo> list = getPackageManager( ).queryIntentActivities(youtubeAppIntent, 0);
         if (list.size( ) > 0) {
-            startActivity(intent1);
+            startActivity(youtubeAppIntent);
         } else {
-            Intent intent11 = new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeLink));
-            startActivity(intent11);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeLink)));
         }
 
     }

@@ -43,10 +43,10 @@ public class EwarrntyActivity extends AppCompatActivity {
        Splash splash =new Splash();
        splash.setOnLoadingWarrenty(new OnLoadingWarrenty() {
            @Override
-           public void onLoadingWarrenty(CheckWarrantyResponse mIEMIFindRespo) {
+           public void onLoadingWarrenty(CheckWarrantyResponse warrantyResponse) {
                Log.i(TAG, "onLoadingWarrenty: "   );
                WarrntyStatus warrntyStatus =new WarrntyStatus();
-               warrntyStatus.setIemiFindResponse(mIEMIFindRespo);
+               warrntyStatus.setWarrantyResponse(warrantyResponse);
              insidePagerAdapter.getHolder().add(new FragmentHolder("",warrntyStatus,R.drawable.ic_favorite_black_24dp,R.drawable.ic_favorite_black_24dp));
               insidePagerAdapter.notifyDataSetChanged();
               viewPager.setCurrentItem(1);
@@ -56,7 +56,7 @@ public class EwarrntyActivity extends AppCompatActivity {
         return list;
     }
     public interface OnLoadingWarrenty{
-        void onLoadingWarrenty(CheckWarrantyResponse iemiFindResponse);
+        void onLoadingWarrenty(CheckWarrantyResponse warrantyResponse);
     }
     void actionInit(){
 

@@ -359,7 +359,7 @@ public class HomeUserActivity extends AbstractActivity {
     public void preventClicks(View view) {
 }
 
-    void profileClick() {
+    void eWarrantyClick() {
         Intent i = new Intent(this, EwarrntyActivity.class);
         startActivity(i);
     }

@@ -27,7 +27,7 @@ import utils.SharedPrefrencesUtils;
 
 public class MyRequestsActivity extends AppCompatActivity implements View.OnClickListener {
     Toolbar toolbar;
-    RecyclerView servicesRecycler;
+    RecyclerView requestsRecycler;
     AppBarLayout appBarLayout;
     StatesLayoutView statesLayoutView;
     Button btnRetry;
@@ -44,7 +44,7 @@ public class MyRequestsActivity extends AppCompatActivity implements View.OnClic
         statesLayoutView.FlipLayout(LayoutStatesEnum.Waitinglayout);
         toolbar = findViewById(R.id.toolbar);
         appBarLayout = findViewById(R.id.appBarLayout);
-        servicesRecycler = findViewById(R.id.services_recycler);
+        requestsRecycler = findViewById(R.id.services_recycler);
         if (apiCalls == null)
             apiCalls = new ApiCalls() {
                 @Override
@@ -58,9 +58,9 @@ public class MyRequestsActivity extends AppCompatActivity implements View.OnClic
                 }
             };
 
-        servicesRecycler.setHasFixedSize(true);
-        servicesRecycler.setLayoutManager(new LinearLayoutManager(this));
-        getPosts();
+        requestsRecycler.setHasFixedSize(true);
+        requestsRecycler.setLayoutManager(new LinearLayoutManager(this));
+        getMyRequests();
 
 
         toolbarInit();
@@ -69,11 +69,11 @@ public class MyRequestsActivity extends AppCompatActivity implements View.OnClic
         swipeRefreshLayout.setProgressViewOffset(false,
                 getResources().getDimensionPixelSize(R.dimen.refresher_offset_activity),
                 getResources().getDimensionPixelSize(R.dimen.refresher_offset_end_activity));
-        swipeRefreshLayout.setOnRefreshListener(() -> getPosts());
+        swipeRefreshLayout.setOnRefreshListener(() -> getMyRequests());
         btnRetry = statesLayoutView.findViewById(R.id.btn_retry);
         btnRetry.setOnClickListener(view -> {
             statesLayoutView.FlipLayout(LayoutStatesEnum.Waitinglayout);
-            getPosts();
+            getMyRequests();
         });
     }
 
@@ -83,7 +83,7 @@ public class MyRequestsActivity extends AppCompatActivity implements View.OnClic
             swipeRefreshLayout.setRefreshing(false);
     }
 
-    private void getPosts() {
+    private void getMyRequests() {
         apiCalls.getMyRequests(new CallbackWrapped<ListPromotionRequests>() {
             @Override
             public void onResponse(ListPromotionRequests response) {
@@ -92,7 +92,7 @@ public class MyRequestsActivity extends AppCompatActivity implements View.OnClic
                     if (response.items != null) {
                         if (response.items.size() > 0) {
                             myRequestAdapter = new MyRequestAdapter(response.items, MyRequestsActivity.this);
-                            servicesRecycler.setAdapter(myRequestAdapter);
+                            requestsRecycler.setAdapter(myRequestAdapter);
                             statesLayoutView.FlipLayout(LayoutStatesEnum.SuccessLayout);
                         } else {
                             statesLayoutView.FlipLayout(LayoutStatesEnum.Nodatalayout);

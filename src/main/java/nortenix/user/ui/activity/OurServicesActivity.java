@@ -72,8 +72,8 @@ public class OurServicesActivity extends AppCompatActivity implements View.OnCli
 
         InitResults.faqsResult.getFAQsList();
 
-        // for posts
-        getPosts();
+        // for services
+        getServices();
 
 
         toolbarInit();
@@ -84,7 +84,7 @@ public class OurServicesActivity extends AppCompatActivity implements View.OnCli
         swipeRefreshLayout.setProgressViewOffset(false,
                 getResources().getDimensionPixelSize(R.dimen.refresher_offset_activity),
                 getResources().getDimensionPixelSize(R.dimen.refresher_offset_end_activity));
-        swipeRefreshLayout.setOnRefreshListener(() -> getPosts());
+        swipeRefreshLayout.setOnRefreshListener(() -> getServices());
 
 
 
@@ -92,7 +92,7 @@ public class OurServicesActivity extends AppCompatActivity implements View.OnCli
 
         btnRetry.setOnClickListener(view -> {
             statesLayoutView.FlipLayout(LayoutStatesEnum.Waitinglayout);
-            getPosts();
+            getServices();
         });
 
 
@@ -106,7 +106,7 @@ public class OurServicesActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private void getPosts(){
+    private void getServices(){
 
         apiCalls.getListServices(new CallbackWrapped<ListNews>() {
             @Override

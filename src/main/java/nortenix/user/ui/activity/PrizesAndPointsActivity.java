@@ -34,7 +34,7 @@ import utils.Utils;
 public class PrizesAndPointsActivity extends AppCompatActivity implements View.OnClickListener {
 
     LinearLayout llDropDown1, llDropDown2;
-    ImageView dropDown1, dropDown2;
+    ImageView ivHistoryArrow, ivRequestsArrow;
     int historyFlag, requestFlag;
     ExpandableRelativeLayout prizesHistory, prizesRequest;
     Button btnRequestAPrize;
@@ -43,8 +43,8 @@ public class PrizesAndPointsActivity extends AppCompatActivity implements View.O
     private RecyclerView rvPrizesHistory, rvPrizeRequest;
     private PrizesHistoryAdapter prizesHistoryAdapter;
     private PrizesRequestAdapter prizesRequestAdapter;
-    private List<ListLiquidation> mItems;
-    private List<PromotedProduct> Items;
+    private List<ListLiquidation> liquidations;
+    private List<PromotedProduct> promotedProducts;
     private KProgressHUD hud;
     ImageView imgPrizesEmpty, imgProductsEmpty;
     ApiCalls apiCalls;
@@ -70,23 +70,23 @@ public class PrizesAndPointsActivity extends AppCompatActivity implements View.O
 
         if (type != null) {
             if (type == 0) {
-                callRequest1();
-                dropDown1.setImageDrawable(getResources().getDrawable(R.drawable.drop_down));
+                closeRequests();
+                ivHistoryArrow.setImageDrawable(getResources().getDrawable(R.drawable.drop_down));
                 historyFlag = 1;
             }
             if (type == 1)
             {
-                callHistory1();
-                dropDown2.setImageDrawable(getResources().getDrawable(R.drawable.drop_down));
+                closeHistory();
+                ivRequestsArrow.setImageDrawable(getResources().getDrawable(R.drawable.drop_down));
                 requestFlag = 1;
             }
             if (type == 2) {
-                callHistory1();
-                callRequest1();
+                closeHistory();
+                closeRequests();
             }
         } else {
-            callHistory1();
-            dropDown2.setImageDrawable(getResources().getDrawable(R.drawable.drop_down));
+            closeHistory();
+            ivRequestsArrow.setImageDrawable(getResources().getDrawable(R.drawable.drop_down));
             requestFlag = 1;
 
         }
@@ -103,8 +103,8 @@ public class PrizesAndPointsActivity extends AppCompatActivity implements View.O
         rvPrizesHistory.setNestedScrollingEnabled(false);
         prizesHistory = findViewById(R.id.prize_history);
         prizesRequest = findViewById(R.id.prize_request);
-        dropDown1 = findViewById(R.id.iv_drop_down);
-        dropDown2 = findViewById(R.id.iv_drop_down1);
+        ivHistoryArrow = findViewById(R.id.iv_drop_down);
+        ivRequestsArrow = findViewById(R.id.iv_drop_down1);
         historyFlag = 0;
         requestFlag = 0;
         imgProductsEmpty = findViewById(R.id.imgProductsEmpty);
@@ -147,9 +147,9 @@ public class PrizesAndPointsActivity extends AppCompatActivity implements View.O
             public void onResponse(PromotedProducts response) {
                 hud.dismiss();
                 if (response != null) {
-                    Items = response.items;
-                    if (Items != null && Items.size() > 0) {
-                        prizesHistoryAdapter = new PrizesHistoryAdapter(mContext, Items);
+                    promotedProducts = response.items;
+                    if (promotedProducts != null && promotedProducts.size() > 0) {
+                        prizesHistoryAdapter = new PrizesHistoryAdapter(mContext, promotedProducts);
                         rvPrizesHistory.setLayoutManager(new LinearLayoutManager(mContext));
                         rvPrizesHistory.setAdapter(prizesHistoryAdapter);
                         imgProductsEmpty.setVisibility(View.GONE);
@@ -203,9 +203,9 @@ public class PrizesAndPointsActivity extends AppCompatActivity implements View.O
             public void onResponse(ListLiquidations response) {
                 hud.dismiss();
                 if (response != null) {
-                    mItems = response.items;
-                    if (mItems != null && mItems.size() > 0) {
-                        prizesRequestAdapter = new PrizesRequestAdapter(mContext, mItems);
+                    liquidations = response.items;
+                    if (liquidations != null && liquidations.size() > 0) {
+                        prizesRequestAdapter = new PrizesRequestAdapter(mContext, liquidations);
                         rvPrizeRequest.setLayoutManager(new LinearLayoutManager(mContext));
                         rvPrizeRequest.setAdapter(prizesRequestAdapter);
                         imgPrizesEmpty.setVisibility(View.GONE);
@@ -230,50 +230,50 @@ public class PrizesAndPointsActivity extends AppCompatActivity implements View.O
             case R.id.ll_drop_down1:
 
                 if (requestFlag == 0) {
-                    callRequest();
+                    openRequests();
 
                     if (historyFlag == 1)
-                        callHistory1();
+                        closeHistory();
                 } else {
-                    callRequest1();
+                    closeRequests();
                 }
 
 
                 break;
             case R.id.ll_drop_down2:
                 if (historyFlag == 0) {
-                    callHistory();
+                    openHistory();
 
                     if (requestFlag == 1)
-                        callRequest1();
+                        closeRequests();
                 } else {
-                    callHistory1();
+                    closeHistory();
                 }
                 break;
         }
     }
 
-    public void callHistory() {
+    public void openHistory() {
         prizesHistory.toggle();
-        dropDown1.setImageDrawable(getResources().getDrawable(R.drawable.drop_down));
+        ivHistoryArrow.setImageDrawable(getResources().getDrawable(R.drawable.drop_down));
         historyFlag = 1;
     }
 
-    public void callHistory1() {
+    public void closeHistory() {
         prizesHistory.toggle();
-        dropDown1.setImageDrawable(getResources().getDrawable(R.drawable.drop_down_down));
+        ivHistoryArrow.setImageDrawable(getResources().getDrawable(R.drawable.drop_down_down));
         historyFlag = 0;
     }
 
-    public void callRequest() {
+    public void openRequests() {
         prizesRequest.toggle();
-        dropDown2.setImageDrawable(getResources().getDrawable(R.drawable.drop_down));
+        ivRequestsArrow.setImageDrawable(getResources().getDrawable(R.drawable.drop_down));
         requestFlag = 1;
     }
 
-    public void callRequest1() {
+    public void closeRequests() {
         prizesRequest.toggle();
-        dropDown2.setImageDrawable(getResources().getDrawable(R.drawable.drop_down_down));
+        ivRequestsArrow.setImageDrawable(getResources().getDrawable(R.drawable.drop_down_down));
         requestFlag = 0;
     }
 

@@ -251,13 +251,13 @@ public class ProfileInfoEditActivity extends AppCompatActivity implements View.O
                     Class<?> telephonyClass = Class.forName(telephonyManager.getClass().getName());
                     Class<?>[] parameter = new Class[1];
                     parameter[0] = int.class;
-                    Method getFirstMethod = telephonyClass.getMethod("getDefault", parameter);
+                    Method getDefaultMethod = telephonyClass.getMethod("getDefault", parameter);
                     Object[] obParameter = new Object[1];
                     obParameter[0] = 0;
-                    TelephonyManager firstTM = (TelephonyManager) getFirstMethod.invoke(null, obParameter);
+                    TelephonyManager firstTM = (TelephonyManager) getDefaultMethod.invoke(null, obParameter);
                     mDeviceIMEIs.add(firstTM.getDeviceId());
                     obParameter[0] = 1;
-                    TelephonyManager secondTM = (TelephonyManager) getFirstMethod.invoke(null, obParameter);
+                    TelephonyManager secondTM = (TelephonyManager) getDefaultMethod.invoke(null, obParameter);
                     if (secondTM != null && !(mDeviceIMEIs.get(0).equals(secondTM.getDeviceId())))
                         mDeviceIMEIs.add(secondTM.getDeviceId());
                 } catch (Exception e) {
@@ -265,15 +265,15 @@ public class ProfileInfoEditActivity extends AppCompatActivity implements View.O
                         Class<?> telephonyClass = Class.forName(telephonyManager.getClass().getName());
                         Class<?>[] parameter = new Class[1];
                         parameter[0] = int.class;
-                        Method getFirstMethod = telephonyClass.getMethod("getDeviceId", parameter);
+                        Method getDeviceIdMethod = telephonyClass.getMethod("getDeviceId", parameter);
                         Object[] obParameter = new Object[1];
                         obParameter[0] = 0;
-                        String firstTM = (String) getFirstMethod.invoke(telephonyManager, obParameter);
-                        mDeviceIMEIs.add(firstTM);
+                        String firstImei = (String) getDeviceIdMethod.invoke(telephonyManager, obParameter);
+                        mDeviceIMEIs.add(firstImei);
                         obParameter[0] = 1;
-                        String secondTM = (String) getFirstMethod.invoke(telephonyManager, obParameter);
-                        if (secondTM != null && !(mDeviceIMEIs.get(0).equals(secondTM)))
-                            mDeviceIMEIs.add(secondTM);
+                        String secondImei = (String) getDeviceIdMethod.invoke(telephonyManager, obParameter);
+                        if (secondImei != null && !(mDeviceIMEIs.get(0).equals(secondImei)))
+                            mDeviceIMEIs.add(secondImei);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                         Toast.makeText(getApplicationContext(), "Second IMEI not available", Toast.LENGTH_LONG).show();

@@ -72,12 +72,12 @@ public class SplashActivity extends AbstractActivity {
     private int promotionItemId = -1;
     private int checkVersionTries = 0;
     ApiCalls apiCalls;
-    boolean getBanners;
-    boolean getDealers;
+    boolean bannersLoaded;
+    boolean dealersLoaded;
     private final String fileName = "Nortenix.apk";
     int step = 200;
 
-    boolean getSocialLinks = false;
+    boolean socialLinksLoaded = false;
     int numOfTries = 0;
     int MAX_NUM_OF_TRIES = 4;
 
@@ -582,7 +582,7 @@ public class SplashActivity extends AbstractActivity {
             @Override
             public void onResponse(BannerListResponse response) {
                 InitResults.bannerListResponse = response;
-                getBanners = true;
+                bannersLoaded = true;
             }
 
             @Override
@@ -598,7 +598,7 @@ public class SplashActivity extends AbstractActivity {
             @Override
             public void onResponse(DealersResult response) {
                 InitResults.dealersResult = response;
-                getDealers = true;
+                dealersLoaded = true;
             }
 
             @Override
@@ -614,7 +614,7 @@ public class SplashActivity extends AbstractActivity {
             @Override
             public void onResponse(DealersResult response) {
                 InitResults.dealersResultIncludeNortenixOnly = response;
-                getDealers = true;
+                dealersLoaded = true;
             }
 
             @Override
@@ -629,7 +629,7 @@ public class SplashActivity extends AbstractActivity {
             @Override
             public void onResponse(SocialLinks response) {
                 InitResults.socialLinks = response;
-                getSocialLinks = true;
+                socialLinksLoaded = true;
             }
 
             @Override

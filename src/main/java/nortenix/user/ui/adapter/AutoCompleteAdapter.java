@@ -29,9 +29,9 @@ public class AutoCompleteAdapter extends RecyclerView.Adapter<AutoCompleteAdapte
     private String filter;
     private List<ItemResult> mItems;
 
-    public AutoCompleteAdapter(Context context, List<ItemResult> map) {
+    public AutoCompleteAdapter(Context context, List<ItemResult> items) {
         this.context = context;
-        this.mItems = map;
+        this.mItems = items;
         this.filter = filter;
     }
 

@@ -38,12 +38,12 @@ public class AvalibleGroupInformationAdapter extends RecyclerView.Adapter<Avalib
 
     @Override
     public void onBindViewHolder(AvalibleGroupInformationAdapter.ViewHolder holder, int position) {
-        Showrooms specfication = values.get(position);
-        holder.checkBoxTitle.setText(specfication.Name);
-        holder.detailsAvailable.setText(specfication.City);
+        Showrooms showroom = values.get(position);
+        holder.checkBoxTitle.setText(showroom.Name);
+        holder.detailsAvailable.setText(showroom.City);
 
 
-        if (specfication.IsExist) {
+        if (showroom.IsExist) {
             holder.checkBoxTitle.setChecked(true);
             holder.detailsAvailable.setTextColor(Color.BLACK);
             holder.checkBoxTitle.setTextColor(Color.BLACK);

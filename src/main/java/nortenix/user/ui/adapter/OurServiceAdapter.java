@@ -27,10 +27,10 @@ public class OurServiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     ReadMoreOption readMoreOption;
     List<NewsResult> data;
 
-    public OurServiceAdapter(List<NewsResult> data, Activity mapsActivity) {
+    public OurServiceAdapter(List<NewsResult> data, Activity activity) {
         this.data = data;
 
-        context = mapsActivity;
+        context = activity;
         if (apiCalls == null) {
             apiCalls = new ApiCalls() {
                 @Override

@@ -51,11 +51,11 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     List<NewsResult> data ;
     Context context;
-    public PostAdapter(List<NewsResult> data, Activity mapsActivity) {
+    public PostAdapter(List<NewsResult> data, Activity activity) {
 
         this.data = data;
 
-        this.context = mapsActivity;
+        this.context = activity;
         if (apiCalls == null) {
             apiCalls = new ApiCalls() {
                 @Override
@@ -287,13 +287,13 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     void instaOnClick(String instaLink) {
         Uri uri = Uri.parse(instaLink);
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
-        likeIng.setPackage("com.instagram.android");
+        instagramIntent.setPackage("com.instagram.android");
 
         try {
-            if (context != null && context.getPackageManager() != null && likeIng.resolveActivity(context.getPackageManager()) != null) {
-                context.startActivity(likeIng);
+            if (context != null && context.getPackageManager() != null && instagramIntent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(instagramIntent);
             } else if (context != null)
                 Toast.makeText(context, context.getResources().getString(R.string.cancel_intent), Toast.LENGTH_SHORT).show();
 

@@ -211,7 +211,7 @@ public class BrandFragment extends AbstractFragment implements View.OnClickListe
     }
 
 
-    void getItemsFilter(ItemsFilter itemsFilter,String stringText)
+    void getItemsFilter(ItemsFilter itemsFilter,String loadMode)
     {
         hud.show();
         apiCalls.getItemsFilter(new CallbackWrapped<ListResultItems>() {
@@ -220,7 +220,7 @@ public class BrandFragment extends AbstractFragment implements View.OnClickListe
                 stopRefreshing();
                 hud.dismiss();
                 if (response != null) {
-                    if (stringText.equals("0"))
+                    if (loadMode.equals("0"))
                         if (response.getItems() != null && response.getItems().size() > 0) {
                             adapter = new AllBrandAdapter(response.getItems(), getContext(), new AllBrandAdapter.AddRemoveFavorite() {
                                 @Override

@@ -75,7 +75,7 @@ public class HomeFragment extends AbstractFragment implements View.OnClickListen
     private LinearLayout llQuizAnswersRaw1, llQuizAnswersRaw2;
     private TextView tvQuizQuestion;
     private TextView tvQuizFinished;
-    private ProgressBar rlQuizProgress;
+    private ProgressBar pbQuizProgress;
     private RelativeLayout rlQuizNavigation;
     private ImageView ivQuizPrevious;
     private ImageView ivQuizNext;
@@ -261,7 +261,7 @@ public class HomeFragment extends AbstractFragment implements View.OnClickListen
 
         rlQuizContainer = view.findViewById(R.id.quiz_container);
         tvQuizQuestion = view.findViewById(R.id.quiz_question);
-        rlQuizProgress = view.findViewById(R.id.quiz_progress);
+        pbQuizProgress = view.findViewById(R.id.quiz_progress);
         llQuizAnswersContainer = view.findViewById(R.id.quiz_answers_container);
         llQuizAnswersRaw1 = view.findViewById(R.id.quiz_answers_raw_1);
         llQuizAnswersRaw2 = view.findViewById(R.id.quiz_answers_raw_2);
@@ -416,7 +416,7 @@ public class HomeFragment extends AbstractFragment implements View.OnClickListen
 
     private void makePredictionRequest(int answerId) {
         blockAnswersButtons();
-        rlQuizProgress.setVisibility(View.VISIBLE);
+        pbQuizProgress.setVisibility(View.VISIBLE);
         Prediction p = new Prediction();
         mCurrentQuestionId = mQuestions.get(mCurrentQuestionPosition).getId();
         p.setImeis(mDeviceIMEIs);
@@ -596,7 +596,7 @@ public class HomeFragment extends AbstractFragment implements View.OnClickListen
             @Override
             public void onResponse(PredictionResult result) {
                 toast("submitPrediction_done");
-                rlQuizProgress.setVisibility(View.GONE);
+                pbQuizProgress.setVisibility(View.GONE);
                 releaseAnswersButtons();
                 if (result.isOk) {
                     Integer id = result.itemPredictionResult.questionId;
@@ -630,7 +630,7 @@ public class HomeFragment extends AbstractFragment implements View.OnClickListen
                 if (errorMessage.toString().contains("Failed to connect")) {
                     Toast.makeText(getContext(), getString(R.string.connection_error), Toast.LENGTH_LONG).show();
                 }
-                rlQuizProgress.setVisibility(View.GONE);
+                pbQuizProgress.setVisibility(View.GONE);
                 releaseAnswersButtons();
             }
         }, prediction);
@@ -717,16 +717,16 @@ public class HomeFragment extends AbstractFragment implements View.OnClickListen
                 @SuppressWarnings("rawtypes")
                 Class[] parameter = new Class[1];
                 parameter[0] = int.class;
-                Method getFirstMethod = telephonyClass.getMethod("getDefault", parameter);
+                Method getDefaultMethod = telephonyClass.getMethod("getDefault", parameter);
                 Object[] obParameter = new Object[1];
 
                 obParameter[0] = 0;
-                TelephonyManager tmFirst = (TelephonyManager) getFirstMethod.invoke(null, obParameter);
+                TelephonyManager tmFirst = (TelephonyManager) getDefaultMethod.invoke(null, obParameter);
 
                 mDeviceIMEIs.add(tmFirst.getDeviceId());
 
                 obParameter[0] = 1;
-                TelephonyManager tmSecond = (TelephonyManager) getFirstMethod.invoke(null, obParameter);
+                TelephonyManager tmSecond = (TelephonyManager) getDefaultMethod.invoke(null, obParameter);
                 if (tmSecond != null && !mDeviceIMEIs.get(0).equals(tmSecond.getDeviceId())) {
                     mDeviceIMEIs.add(tmSecond.getDeviceId());
                 }
@@ -738,18 +738,18 @@ public class HomeFragment extends AbstractFragment implements View.OnClickListen
                     Class[] parameter = new Class[1];
 
                     parameter[0] = int.class;
-                    Method getFirstMethod = telephonyClass.getMethod("getDeviceId", parameter);
+                    Method getDeviceIdMethod = telephonyClass.getMethod("getDeviceId", parameter);
 
                     Object[] obParameter = new Object[1];
 
                     obParameter[0] = 0;
-                    String imeiFirst = (String) getFirstMethod.invoke(telephonyManager, obParameter);
+                    String imeiFirst = (String) getDeviceIdMethod.invoke(telephonyManager, obParameter);
 
                     mDeviceIMEIs.add(imeiFirst);
 
                     obParameter[0] = 1;
 
-                    String imeiSecond = (String) getFirstMethod.invoke(telephonyManager, obParameter);
+                    String imeiSecond = (String) getDeviceIdMethod.invoke(telephonyManager, obParameter);
 
                     if (imeiSecond != null && !mDeviceIMEIs.get(0).equals(imeiSecond)) {
                         mDeviceIMEIs.add(imeiSecond);

@@ -178,7 +178,7 @@ String ERROR_IN_WARRANTY_AR = "إذا كنت تعتقد أنّ هنالك خطأ
 		setListeners();
 		callGetProfileInfo();
 		getMyCreditPoints();
-		getBundle();
+		initApiCalls();
 		profileFragment = this;
 
 		swipeRefreshLayout = view.findViewById(R.id.swipe);
@@ -195,7 +195,7 @@ String ERROR_IN_WARRANTY_AR = "إذا كنت تعتقد أنّ هنالك خطأ
 				}
 				callGetProfileInfo();
 				getMyCreditPoints();
-				getBundle();
+				initApiCalls();
 				if (!isLoggedIn){
 					flCardTop.setVisibility(View.GONE);
 					ivEditProfile.setVisibility(View.INVISIBLE);
@@ -296,7 +296,7 @@ super.onResume();
 
 	}
 
-	private void getBundle() {
+	private void initApiCalls() {
 		if (apiCalls == null) {
 			apiCalls = new ApiCalls() {
 				@Override
@@ -377,7 +377,7 @@ super.onResume();
 
 				callGetProfileInfo();
 				getMyCreditPoints();
-				getBundle();
+				initApiCalls();
 			}
 		});
 
@@ -602,7 +602,7 @@ super.onResume();
 	@Override
 	public void ApplyData(ProfileInfo data) {
 
-		returnInfo(data);
+		showProfileInfo(data);
 	}
 
 	private void callGetProfileInfo() {
@@ -632,7 +632,7 @@ super.onResume();
 					Utils.user.setAdPhoto(response.getAdPhoto());
 					Utils.user.setPromoter(response.isPromoter());
 
-					returnInfo(response);
+					showProfileInfo(response);
 					linearProfile.setVisibility(View.VISIBLE);
 					progressProfile.setVisibility(View.GONE);
 
@@ -674,7 +674,7 @@ super.onResume();
 	}
 
 
-	private void returnInfo(ProfileInfo data) {
+	private void showProfileInfo(ProfileInfo data) {
 
 		if (data.getMobileNumber() == null || data.getMobileNumber().isEmpty()) {
 			Utils.user.setPhoneNumber("");

@@ -212,10 +212,10 @@ public class NewAccountActivity extends AbstractActivity {
                         @Override
                         public void onPickResult(final PickResult r) {
                             if (r != null && r.getError() == null && r.getPath() != null && !r.getPath().isEmpty()) {
-                                File frontFile = new File(r.getPath());
+                                File backFile = new File(r.getPath());
 
                                 progressBack.setVisibility(View.VISIBLE);
-                                apiCalls.upload(frontFile, new CallbackWrapped<UploadImageResult>() {
+                                apiCalls.upload(backFile, new CallbackWrapped<UploadImageResult>() {
                                     @Override
                                     public void onResponse(UploadImageResult response) {
                                         if (response.IsOk) {
@@ -442,7 +442,7 @@ public class NewAccountActivity extends AbstractActivity {
         }
     }
 
-    public class getImage extends AsyncTask<Object, Void, String> {
+    public class UploadImageTask extends AsyncTask<Object, Void, String> {
 
         @Override
         protected String doInBackground(Object... params) {

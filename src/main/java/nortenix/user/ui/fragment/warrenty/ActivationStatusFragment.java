@@ -18,7 +18,7 @@ public class ActivationStatusFragment extends Fragment {
     private ImageView mImageView;
     private TextView mTimeRemainingTv , mStartDateTv, mEndDateTv, clickHere ;
     private String Tag = "ActivationStatusFragment";
-    private CheckWarrantyResponse iemiFindResponse;
+    private CheckWarrantyResponse warrantyResponse;
     private static final String ARG_DATA = "IMEI data";
     private OnFragmentInteractionListener mListener;
     private TextView mStatusMessage;

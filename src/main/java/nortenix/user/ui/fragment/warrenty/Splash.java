@@ -50,7 +50,7 @@ public class Splash extends Fragment implements View.OnClickListener{
     private String Tag = "MainDebug";
     private String TAG = "MainDebug";
     private Integer mCellID;
-    private CheckWarrantyResponse mIEMIFindResponse;
+    private CheckWarrantyResponse mWarrantyResponse;
     private ArrayList<String> mDeviceIMEIs;
     private String mDeviceSN;
 
@@ -221,13 +221,13 @@ private View noWarrntyView;
                     Class<?> telephonyClass = Class.forName(telephonyManager.getClass().getName());
                     Class<?>[] parameter = new Class[1];
                     parameter[0] = int.class;
-                    Method getFirst = telephonyClass.getMethod("getDefault", parameter);
+                    Method getDefaultMethod = telephonyClass.getMethod("getDefault", parameter);
                     Object[] obParameter = new Object[1];
                     obParameter[0] = 0;
-                    TelephonyManager first = (TelephonyManager) getFirst.invoke(null, obParameter);
+                    TelephonyManager first = (TelephonyManager) getDefaultMethod.invoke(null, obParameter);
                     mDeviceIMEIs.add(first.getDeviceId());
                     obParameter[0] = 1;
-                    TelephonyManager second = (TelephonyManager) getFirst.invoke(null, obParameter);
+                    TelephonyManager second = (TelephonyManager) getDefaultMethod.invoke(null, obParameter);
                     if (second != null && !mDeviceIMEIs.get(0).equals(second.getDeviceId())) {
                         mDeviceIMEIs.add(second.getDeviceId());
                     }
@@ -236,13 +236,13 @@ private View noWarrntyView;
                         Class<?> telephonyClass = Class.forName(telephonyManager.getClass().getName());
                         Class<?>[] parameter = new Class[1];
                         parameter[0] = int.class;
-                        Method getFirst = telephonyClass.getMethod("getDeviceId", parameter);
+                        Method getDeviceIdMethod = telephonyClass.getMethod("getDeviceId", parameter);
                         Object[] obParameter = new Object[1];
                         obParameter[0] = 0;
-                        String first = (String) getFirst.invoke(telephonyManager, obParameter);
+                        String first = (String) getDeviceIdMethod.invoke(telephonyManager, obParameter);
                         mDeviceIMEIs.add(first);
                         obParameter[0] = 1;
-                        String second = (String) getFirst.invoke(telephonyManager, obParameter);
+                        String second = (String) getDeviceIdMethod.invoke(telephonyManager, obParameter);
                         if (second != null && !mDeviceIMEIs.get(0).equals(second)) {
                             mDeviceIMEIs.add(second);
                         }
@@ -276,8 +276,7 @@ private View noWarrntyView;
             @Override
             public void onResponse(Call<CheckWarrantyResponse> call, Response<CheckWarrantyResponse> response) {
                 DialogBuilder.hideDialog();
-                CheckWarrantyResponse iemiFindResponse = response.body();
-                onLoadingWarrenty.onLoadingWarrenty(iemiFindResponse);
+                onLoadingWarrenty.onLoadingWarrenty(response.body());
             }
 
             @Override

@@ -16,7 +16,7 @@ import nortenix.user.R;
 import nortenix.user.models.results.CheckWarrantyResponse;
 
 public class WarrntyStatus extends Fragment {
-CheckWarrantyResponse iemiFindResponse;
+CheckWarrantyResponse warrantyResponse;
 
     private LinearLayout activeview, notactiveview, parttimeremaining;
     private TextView status, devicespecfication, timeremaining , enddate, days;
@@ -24,11 +24,11 @@ CheckWarrantyResponse iemiFindResponse;
     String TAG = "WarrntyDebug";
     private  TextView expiry_date;
 
-    public void setIemiFindResponse(CheckWarrantyResponse iemiFindResponse) {
+    public void setWarrantyResponse(CheckWarrantyResponse warrantyResponse) {
 
-        if(iemiFindResponse == null)
-        Log.i(TAG, "setIemiFindResponse: ");
-        this.iemiFindResponse = iemiFindResponse;
+        if(warrantyResponse == null)
+        Log.i(TAG, "setWarrantyResponse: ");
+        this.warrantyResponse = warrantyResponse;
     }
 
 
@@ -56,14 +56,14 @@ CheckWarrantyResponse iemiFindResponse;
 
     private void viewsInit() {
 
-        if (iemiFindResponse == null) {
+        if (warrantyResponse == null) {
             Log.i(TAG, "viewsInit: its null");
 
         }
         else {
 
             // not active
-            if (!iemiFindResponse.isOk() || iemiFindResponse.getExpiryDate() == null) {
+            if (!warrantyResponse.isOk() || warrantyResponse.getExpiryDate() == null) {
 
                 activeview.setVisibility(View.GONE);
                 notactiveview.setVisibility(View.VISIBLE);
@@ -73,14 +73,14 @@ CheckWarrantyResponse iemiFindResponse;
             // Active
             else {
                 //expired
-                if (iemiFindResponse.getStatus().equals("Expired")) {
+                if (warrantyResponse.getStatus().equals("Expired")) {
                     expiryView.setVisibility(View.VISIBLE);
-                    expiry_date.setText(iemiFindResponse.getExpiryDate());
+                    expiry_date.setText(warrantyResponse.getExpiryDate());
                 }
                 //active
-                else if (iemiFindResponse.getStatus().equals("Active")) {
+                else if (warrantyResponse.getStatus().equals("Active")) {
                     activeview.setVisibility(View.VISIBLE);
-                    enddate.setText(iemiFindResponse.getExpiryDate());
+                    enddate.setText(warrantyResponse.getExpiryDate());
 
                 }
                 else {
