@@ -31,7 +31,7 @@ public class AppConfig {
         // IF THE SETTINGS INSTANCE DOES NOT EXIST YET THEN CREATE AND INITIALIZE IT
         // THEN RETURN IT
         if (settings == null) {
-            settings = context.getSharedPreferences("itlandtechnologies.eguarantee", 0);
+            settings = context.getSharedPreferences("itlandtechnologies.eguarantee", Context.MODE_PRIVATE);
         }
         return settings;
     }

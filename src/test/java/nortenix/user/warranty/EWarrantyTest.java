@@ -45,7 +45,7 @@ public class EWarrantyTest {
 
     @Test
     public void statusPageShowsActiveExpiredOrNotActive() {
-        assertTrue(status("356938035643809").matches("Warranty active until\\n20\\d\\d-\\d\\d-\\d\\d"));
+        assertTrue(status(DEVICE_IMEI).matches("Warranty active until\\n20\\d\\d-\\d\\d-\\d\\d"));
         assertTrue(status("356938035643817").matches("Warranty expired on\\n20\\d\\d-\\d\\d-\\d\\d"));
         assertEquals("The warranty of this device is not active", status("356938035643825"));
     }

@@ -152,7 +152,7 @@ public class BrandDetailsActivity extends AbstractActivity {
     void sliderInit(List<Image> sliderImages) {
         List<LinkHolder> sliderLinks = new ArrayList<>();
         for (int i = 0; i < sliderImages.size(); i++) {
-            sliderLinks.add(new LinkHolder(2, sliderImages.get(i).getImageUrl()));
+            sliderLinks.add(new LinkHolder(MaterialSliderLayout.TYPE_IMAGE, sliderImages.get(i).getImageUrl()));
         }
         //adding imageurls for slider
         materialSliderLayout.setImages(sliderLinks);

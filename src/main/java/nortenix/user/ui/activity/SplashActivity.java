@@ -347,7 +347,7 @@ public class SplashActivity extends AbstractActivity {
         if (lang == null || lang.isEmpty()) {
 
             try {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     lang = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0).getLanguage();
                 } else {
                     lang = Locale.getDefault().getLanguage();

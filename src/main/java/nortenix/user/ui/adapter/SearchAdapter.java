@@ -26,7 +26,7 @@ public class SearchAdapter extends   RecyclerView.Adapter<SearchAdapter.ViewHold
         this.mContext = mContext;
         this.mItems = mItems;
         this.layoutInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        row_index = -1 ;
+        row_index = RecyclerView.NO_POSITION;
         this.listner = listner;
 
     }

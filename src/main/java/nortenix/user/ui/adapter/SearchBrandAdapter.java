@@ -28,7 +28,7 @@ public class SearchBrandAdapter extends   RecyclerView.Adapter<SearchBrandAdapte
         this.mContext = mContext;
         this.mItems = mItems;
         this.layoutInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        row_index = -1 ;
+        row_index = RecyclerView.NO_POSITION;
         this.listener = listener;
 
     }

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -232,7 +233,7 @@ String ERROR_IN_WARRANTY_AR = "إذا كنت تعتقد أنّ هنالك خطأ
 						logo = (R.drawable.icon_logo_ar_en);
 					if (HomeUserActivity.thisActivity != null) {
 						Toasty.custom(HomeUserActivity.thisActivity, getResources().getString(R.string.motivate),
-								logo , R.color.colorPrimary, 1, false, true).show();
+								logo , R.color.colorPrimary, Toast.LENGTH_LONG, false, true).show();
 					}
 				} else {
 					HomeUserActivity.position = 0;
