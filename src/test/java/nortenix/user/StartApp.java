@@ -31,8 +31,7 @@ public class StartApp {
             if (screen.getClass().getSimpleName().equals("HomeUserActivity")) {
                 break;
             }
-            Activity current = screen;
-            waitFor("the next screen after " + current.getClass().getSimpleName(),
+            waitFor("the next screen after " + screen.getClass().getSimpleName(),
                     () -> shadowOf(app()).peekNextStartedActivity() != null);
             screen = startNext();
         }

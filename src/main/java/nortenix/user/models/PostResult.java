@@ -98,8 +98,7 @@ public class PostResult extends Result {
             // separators.
             DecimalFormat df = new DecimalFormat();
             df.setDecimalSeparatorAlwaysShown(false);
-            String formattedPrice = df.format(price);
-            return formattedPrice;
+            return df.format(price);
         } else {
             return null;
         }

@@ -60,10 +60,9 @@ public class APIClient {
         client = builder.connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build();
 
         Gson gson = new GsonBuilder().setLenient().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiURLs.MainURL)
+        return new Retrofit.Builder().baseUrl(ApiURLs.MainURL)
 
                 .addConverterFactory(GsonConverterFactory.create(gson)).client(client)
                 .build();
-        return retrofit;
     }
 }

@@ -17,7 +17,6 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import retrofit2.Callback;
 
 import nortenix.user.models.AboutUsResponse;
 import nortenix.user.models.AppVersion;
@@ -92,7 +91,7 @@ public abstract class ApiCalls {
      */
     private <T> retrofit2.Callback<T> convertCallback(CallbackWrapped<T> callback) {
         showProgress(true);
-        Callback<T> cb = new retrofit2.Callback<T>() {
+        return new retrofit2.Callback<T>() {
             @Override
             public void onResponse(retrofit2.Call<T> call, retrofit2.Response<T> response) {
                 showProgress(false);
@@ -131,7 +130,6 @@ public abstract class ApiCalls {
                 showProgress(false);
             }
         };
-        return cb;
     }
 
     /**
@@ -140,7 +138,7 @@ public abstract class ApiCalls {
      */
     private <T> retrofit2.Callback<T> convertSignInCallback(CallbackWrapped<T> callback) {
         showProgress(true);
-        Callback<T> cb = new retrofit2.Callback<T>() {
+        return new retrofit2.Callback<T>() {
             @Override
             public void onResponse(retrofit2.Call<T> call, retrofit2.Response<T> response) {
                 showProgress(false);
@@ -183,7 +181,6 @@ public abstract class ApiCalls {
                 showProgress(false);
             }
         };
-        return cb;
     }
 
   /**
@@ -192,9 +189,8 @@ public abstract class ApiCalls {
    * image/png whatever the file holds.
    */
   public void upload(final File file, final CallbackWrapped<UploadImageResult> callback) {
-        MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
+        MediaType mediaType = MediaType.parse("image/png");
         String url = nortenix.user.networks.ApiURLs.uploadPhoto;
-        MediaType mediaType = MEDIA_TYPE_PNG;
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(), RequestBody.create(mediaType, file))
                 .build();

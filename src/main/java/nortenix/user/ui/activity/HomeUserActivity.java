@@ -433,8 +433,7 @@ public class HomeUserActivity extends AbstractActivity {
             SetUpProfilePayload setUpProfilePayload = new SetUpProfilePayload();
             ArrayList < String > imeis = Utils.getDeviceIMEI(this);
             if (imeis != null) {
-                String[] arr = new String[imeis.size()];
-                setUpProfilePayload.IMEIs = imeis.toArray(arr);
+                setUpProfilePayload.IMEIs = imeis.toArray(new String[imeis.size()]);
             }
             if (setUpProfilePayload.IMEIs != null) {
                 apiCalls.setUpProfile(new CallbackWrapped < Result > (){@Override

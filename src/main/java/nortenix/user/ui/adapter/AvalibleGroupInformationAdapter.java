@@ -31,9 +31,7 @@ public class AvalibleGroupInformationAdapter extends RecyclerView.Adapter<Avalib
     @Override
     public AvalibleGroupInformationAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        AvalibleGroupInformationAdapter.ViewHolder viewHolder = new AvalibleGroupInformationAdapter.ViewHolder(inflater.inflate(R.layout.raw_available, parent, false));
-
-        return viewHolder;
+        return new AvalibleGroupInformationAdapter.ViewHolder(inflater.inflate(R.layout.raw_available, parent, false));
     }
 
     @Override

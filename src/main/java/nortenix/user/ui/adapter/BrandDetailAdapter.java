@@ -19,9 +19,7 @@ public class BrandDetailAdapter extends BrandSeriesListingAdapter {
     @Override
     public BrandSeriesListingAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ViewHolder viewHolder = new ViewHolder(inflater.inflate(R.layout.raw_brand_details, parent, false));
-
-        return viewHolder;
+        return new ViewHolder(inflater.inflate(R.layout.raw_brand_details, parent, false));
     }
 
 

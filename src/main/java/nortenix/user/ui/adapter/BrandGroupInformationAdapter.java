@@ -29,9 +29,7 @@ public class BrandGroupInformationAdapter extends RecyclerView.Adapter<BrandGrou
     @Override
     public BrandGroupInformationAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        BrandGroupInformationAdapter.ViewHolder viewHolder = new BrandGroupInformationAdapter.ViewHolder(inflater.inflate(R.layout.raw_brand_group_info, parent, false));
-
-        return viewHolder;
+        return new BrandGroupInformationAdapter.ViewHolder(inflater.inflate(R.layout.raw_brand_group_info, parent, false));
     }
 
     @Override

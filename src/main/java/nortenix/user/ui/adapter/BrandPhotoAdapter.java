@@ -36,9 +36,7 @@ public class BrandPhotoAdapter extends RecyclerView.Adapter<BrandPhotoAdapter.Vi
     @Override
     public BrandPhotoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ViewHolder viewHolder = new ViewHolder(inflater.inflate(R.layout.raw_brand_photo, parent, false));
-
-        return viewHolder;
+        return new ViewHolder(inflater.inflate(R.layout.raw_brand_photo, parent, false));
     }
 
     @Override

@@ -19,9 +19,7 @@ public class BrandReletedAdapter extends BrandAdapter {
     @Override
     public BrandAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        BrandAdapter.ViewHolder viewHolder = new BrandAdapter.ViewHolder(inflater.inflate(R.layout.raw_brand_detail, parent, false));
-
-        return viewHolder;
+        return new BrandAdapter.ViewHolder(inflater.inflate(R.layout.raw_brand_detail, parent, false));
     }
 
     @Override

@@ -22,9 +22,7 @@ public class ContactUsDealerAdapter extends SellerAdapter {
     @Override
     public SellerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        SellerAdapter.ViewHolder viewHolder = new SellerAdapter.ViewHolder(inflater.inflate(R.layout.raw_contact_us_dealer, parent, false));
-
-        return viewHolder;
+        return new SellerAdapter.ViewHolder(inflater.inflate(R.layout.raw_contact_us_dealer, parent, false));
     }
 
     @Override

@@ -67,9 +67,7 @@ public class HomeBrandSeriesAdapter extends BrandSeriesAdapter {
                 Pair p2 = Pair.create(holder.recyclerView, "recycler");
 
 
-                ActivityOptionsCompat options = null;
-
-                options = ActivityOptionsCompat.
+                ActivityOptionsCompat options = ActivityOptionsCompat.
                         makeSceneTransitionAnimation((HomeUserActivity) context, p1, p2);
                 context.startActivity(intent, options.toBundle());
 

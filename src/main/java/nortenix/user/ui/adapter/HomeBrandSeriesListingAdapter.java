@@ -17,9 +17,7 @@ public class HomeBrandSeriesListingAdapter extends BrandSeriesListingAdapter {
     @Override
     public BrandSeriesListingAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        BrandSeriesListingAdapter.ViewHolder viewHolder = new BrandSeriesListingAdapter.ViewHolder(inflater.inflate(R.layout.raw_home_series_listing, parent, false));
-
-        return viewHolder;
+        return new BrandSeriesListingAdapter.ViewHolder(inflater.inflate(R.layout.raw_home_series_listing, parent, false));
     }
 
 

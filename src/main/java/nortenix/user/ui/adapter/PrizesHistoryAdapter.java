@@ -31,8 +31,7 @@ public class PrizesHistoryAdapter extends RecyclerView.Adapter<PrizesHistoryAdap
     @Override
     public PrizesHistoryAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = layoutInflater.inflate(R.layout.raw_promoted_devices, parent, false);
-        PrizesHistoryAdapter.ViewHolder viewHolder = new PrizesHistoryAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new PrizesHistoryAdapter.ViewHolder(itemView);
     }
 
     @Override
@@ -41,8 +40,7 @@ public class PrizesHistoryAdapter extends RecyclerView.Adapter<PrizesHistoryAdap
         holder.tvPromotedDevice.setText(promotedProduct.name);
         holder.tvPromotedDeviceDate.setText(String.valueOf(promotedProduct.soldDate));
         holder.tvCountOfSoldProduct.setText(promotedProduct.countOfSoldProducts + " " + mContext.getResources().getString(R.string.sold_products));
-        String str = String.valueOf(promotedProduct.points + " " + mContext.getResources().getString(R.string.point));
-        holder.tvPromotedDevicePoint.setText(str);
+        holder.tvPromotedDevicePoint.setText(promotedProduct.points + " " + mContext.getResources().getString(R.string.point));
         // Load image using Picasso
         Picasso.with(mContext).load(promotedProduct.image).placeholder(R.drawable.wait).fit().into(holder.ivPromotedDevice);
 

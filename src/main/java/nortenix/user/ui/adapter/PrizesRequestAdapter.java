@@ -31,8 +31,7 @@ public class PrizesRequestAdapter extends RecyclerView.Adapter<PrizesRequestAdap
     @Override
     public PrizesRequestAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = layoutInflater.inflate(R.layout.raw_prizes_request, parent, false);
-        PrizesRequestAdapter.ViewHolder viewHolder = new PrizesRequestAdapter.ViewHolder(itemView);
-        return viewHolder;
+        return new PrizesRequestAdapter.ViewHolder(itemView);
     }
 
     @Override
@@ -46,8 +45,7 @@ public class PrizesRequestAdapter extends RecyclerView.Adapter<PrizesRequestAdap
               holder.tvPromotedDeviceDate.setText(liquidation.date);
           if(liquidation.statusText!=null)
               holder.tvPromotedDeviceSuccess.setText(liquidation.statusText);
-              String str = String.valueOf(liquidation.pointsAmount+" "+mContext.getResources().getString(R.string.point));
-              holder.tvPromotedDevicePoint.setText(str);
+              holder.tvPromotedDevicePoint.setText(liquidation.pointsAmount+" "+mContext.getResources().getString(R.string.point));
            // Load image using Picasso
           if(liquidation.bundleImage!=null)
               Picasso.with(mContext).load(liquidation.bundleImage).placeholder(R.drawable.wait).fit().into(holder.ivPromotedDevice);

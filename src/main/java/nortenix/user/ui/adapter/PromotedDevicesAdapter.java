@@ -37,8 +37,7 @@ public class PromotedDevicesAdapter extends RecyclerView.Adapter<PromotedDevices
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View  itemView = layoutInflater.inflate(R.layout.raw_promoted_devices, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class SearchAdapter extends   RecyclerView.Adapter<SearchAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View  itemView = layoutInflater.inflate(R.layout.raw_search, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

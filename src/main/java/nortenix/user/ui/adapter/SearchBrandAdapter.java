@@ -36,8 +36,7 @@ public class SearchBrandAdapter extends   RecyclerView.Adapter<SearchBrandAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View  itemView = layoutInflater.inflate(R.layout.raw_search_brand, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

@@ -453,8 +453,7 @@ public class HomeFragment extends AbstractFragment implements View.OnClickListen
                                             mQuestions) {
                                         String remainingTime = q.getRemainingTime();
                                         if (remainingTime != null) {
-                                            String newRemainingTime = minusOneSecond(remainingTime);
-                                            q.setRemainingTime(newRemainingTime);
+                                            q.setRemainingTime(minusOneSecond(remainingTime));
                                             setQuestionTimer(mQuestions.indexOf(q));
                                             Log.i("Timer:", q.getRemainingTime());
                                         }
@@ -473,8 +472,7 @@ public class HomeFragment extends AbstractFragment implements View.OnClickListen
     }
 
     private void setQuestionTimer(int position) {
-        int currentQuestion = mCurrentQuestionPosition;
-        if (currentQuestion == position) {
+        if (mCurrentQuestionPosition == position) {
             String remainingTime = mQuestions.get(mCurrentQuestionPosition).getRemainingTime();
             String numberOfDays = null;
             if (remainingTime == null) {
@@ -599,8 +597,7 @@ public class HomeFragment extends AbstractFragment implements View.OnClickListen
                 pbQuizProgress.setVisibility(View.GONE);
                 releaseAnswersButtons();
                 if (result.isOk) {
-                    Integer id = result.itemPredictionResult.questionId;
-                    removeQuestion(id);
+                    removeQuestion(result.itemPredictionResult.questionId);
                 } else if (result.itemPredictionResult.isMissingProfileInfo()) {
                     DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                         @Override

@@ -29,10 +29,7 @@ public class MoreFragment extends AbstractFragment implements View.OnClickListen
    private TextView tvpoitns,contactustextview;
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_more, container, false);
-
-
-        return view;
+        return inflater.inflate(R.layout.fragment_more, container, false);
     }
 
     @Override

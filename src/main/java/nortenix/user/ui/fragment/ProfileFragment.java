@@ -147,8 +147,7 @@ String ERROR_IN_WARRANTY_AR = "إذا كنت تعتقد أنّ هنالك خطأ
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_profile, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_profile, container, false);
 	}
 
 	private FacebookLoginModel facebookLoginModel = new FacebookLoginModel();
@@ -556,8 +555,7 @@ super.onResume();
 	private void openDialog() {
 		EditProfileDialog editProfileDialog = new EditProfileDialog();
 		Bundle bundle = new Bundle();
-		String userInfo = getInfo();
-		bundle.putString("userInfo", userInfo);
+		bundle.putString("userInfo", getInfo());
 		editProfileDialog.setArguments(bundle);
 		editProfileDialog.show(getChildFragmentManager(), " ");
 	}
@@ -844,8 +842,7 @@ lenth = 18;
 	private String getInfo() {
 		String name = tvName.getText().toString();
 		String phone = tvPhone.getText().toString();
-		String userInfo = name + " " + phone;
-		return userInfo;
+		return name + " " + phone;
 	}
 
 

@@ -61,9 +61,7 @@ public class MyRequestViewHolder extends RecyclerView.ViewHolder {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_request, parent,false);
 
-        MyRequestViewHolder viewHolder = new MyRequestViewHolder(view);
-
-        return viewHolder;
+        return new MyRequestViewHolder(view);
 
     }
 

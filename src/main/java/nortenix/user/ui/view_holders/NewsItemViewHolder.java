@@ -53,9 +53,7 @@ public class NewsItemViewHolder extends RecyclerView.ViewHolder {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news, parent,false);
 
-        NewsItemViewHolder viewHolder = new NewsItemViewHolder(view);
-
-        return viewHolder;
+        return new NewsItemViewHolder(view);
 
     }
 

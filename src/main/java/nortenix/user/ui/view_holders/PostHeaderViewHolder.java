@@ -177,9 +177,7 @@ public class PostHeaderViewHolder extends RecyclerView.ViewHolder {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_slider, parent,false);
 
-        PostHeaderViewHolder viewHolder = new PostHeaderViewHolder(view);
-
-        return viewHolder;
+        return new PostHeaderViewHolder(view);
 
     }
 }

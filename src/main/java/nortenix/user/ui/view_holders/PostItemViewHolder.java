@@ -54,9 +54,7 @@ public class PostItemViewHolder extends RecyclerView.ViewHolder {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post, parent,false);
 
-        PostItemViewHolder viewHolder = new PostItemViewHolder(view);
-
-        return viewHolder;
+        return new PostItemViewHolder(view);
 
     }
 

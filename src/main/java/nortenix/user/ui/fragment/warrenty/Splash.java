@@ -94,8 +94,7 @@ private View noWarrntyView;
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_splash_warrenty, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_splash_warrenty, container, false);
     }
 
     @Override
@@ -124,8 +123,7 @@ private View noWarrntyView;
 
                     int returnedVersion = -1;
                     if(response.body().version != null){
-                    double V = Double.parseDouble(response.body().version);
-                    returnedVersion = (int)V;}
+                    returnedVersion = (int) Double.parseDouble(response.body().version);}
                     if(3.3 >= returnedVersion  ){
                         Log.i(TAG, "onResponse: versoin code" + returnedVersion);
                         getDeviceIMEI();
