@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's backend (see StandInServer): the data it holds (loaded from
- * seed.json) and one handler per endpoint of APIInterface, brokers.ApiInterface and the upload.
+ * seed.json) and one handler per endpoint of APIInterface and brokers.ApiInterface (StandInServer
+ * itself answers the upload).
  * Replies use the app's Result envelope {"IsOk","Message":{"Id","Type","Result"}, ...payload};
  * a failure of the app logic is IsOk false with a readable message.
  */

@@ -71,7 +71,7 @@ import utils.Utils;
 
 /**
  * Base for screens that call the backend; a subclass supplies the progress indicator and error
- * toast, and every call here goes through one of the two callback converters below.
+ * toast, and every Retrofit call here goes through one of the two callback converters below.
  */
 public abstract class ApiCalls {
     private String TAG = this.getClass().getSimpleName();
